@@ -1,0 +1,9 @@
+package com.huawei.ott.module.setting.runnable;
+
+import java.io.File;
+
+public interface ZipFileFinishCallBack {
+
+    void zipFileFinsh(File file);
+
+}

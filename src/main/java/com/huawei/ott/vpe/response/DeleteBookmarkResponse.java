@@ -1,0 +1,14 @@
+package com.huawei.ott.vpe.response;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * Adds no fields; everything is read through BaseMessageResponse.
+ */
+@JsonAutoDetect(fieldVisibility=Visibility.ANY)
+@JsonIgnoreProperties(ignoreUnknown=true)
+public class DeleteBookmarkResponse extends BaseMessageResponse{
+
+}

@@ -1,0 +1,16 @@
+package com.huawei.ott.vpe.response;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonAutoDetect(fieldVisibility=Visibility.ANY)
+@JsonIgnoreProperties(ignoreUnknown=true)
+public class ModifyDeviceNameResponse extends BaseMessageResponse{
+	/**
+	 * Only the success code is defined; compare it with equals().
+	 */
+	public interface RetCode {
+		String SUCCESS = "0";
+	}
+}
