@@ -1,0 +1,4 @@
+package com.huawei.ott.vpe.memnode;
+
+public class MEMCast extends MEMMetadata {
+}

@@ -1,0 +1,4 @@
+package com.huawei.ott.vpe.vpenode;
+
+public class FavoriteChannel extends Metadata {
+}

@@ -1,0 +1,4 @@
+package com.huawei.ott.vpe.vpenode;
+
+public class Friend extends Metadata {
+}
