@@ -1,0 +1,35 @@
+package com.huawei.ott.module.vod.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages of the phone VOD detail screen: detail, episodes (series only) and recommendations, in
+ * the order of the list.
+ */
+public class VODDetailFragmentPagerAdapter extends FragmentPagerAdapter
+{
+    private List<Fragment> fragmentList;
+
+    public VODDetailFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragmentList, Context context)
+    {
+        super(fm);
+        this.fragmentList = fragmentList;
+    }
+
+    @Override
+    public Fragment getItem(int position)
+    {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public int getCount()
+    {
+        return fragmentList.size();
+    }
+}

@@ -1,0 +1,8 @@
+package com.huawei.ott.vpe.http;
+
+/**
+ * Request methods; name() is what goes on the wire.
+ */
+public enum HTTPMethod {
+    GET, POST, PUT, DELETE
+}

@@ -1,0 +1,4 @@
+package com.huawei.ott.vpe.request;
+
+public class SearchProfileRequest extends BaseRequest {
+}
