@@ -54,11 +54,6 @@ import org.apache.http.conn.util.InetAddressUtils;
 
 public final class HTTPUtils
 {
-	static
-	{
-		setHTTPSInterface();
-		setHttpErrMap();
-	}
 	private HTTPUtils()
 	{
 
@@ -80,6 +75,12 @@ public final class HTTPUtils
 	private static HostnameVerifier hostnameVerifier = null;
 	private static Map<String, Integer> httpsMap = new HashMap<String, Integer>();
 	private static SparseArray<String> httpErrMap = new SparseArray<String>();
+
+	static
+	{
+		setHTTPSInterface();
+		setHttpErrMap();
+	}
 
 	private static void setHttpErrMap()
 	{
