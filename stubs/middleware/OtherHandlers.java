@@ -32,7 +32,9 @@ final class OtherHandlers {
         if (path.startsWith("/img/")) {
             MiddlewareServer.reply(ex, 200, "image/png", IMAGES.computeIfAbsent(path, OtherHandlers::png));
         } else if (path.startsWith("/media/")) {
-            media(ex, path);
+            synchronized (srv.store) {
+                media(srv.store, ex, path);
+            }
         } else if (path.endsWith("/jsp/upgrade.jsp")) {
             upgrade(srv, ex, path);
         } else if (path.startsWith("/idpm")) {
@@ -93,13 +95,42 @@ final class OtherHandlers {
         d.writeInt((int) crc.getValue());
     }
 
-    /** Play URLs: a one-segment HLS playlist, a WebVTT subtitle, or placeholder bytes. */
-    private static void media(HttpExchange ex, String path) throws IOException {
+    /**
+     * Play URLs: "ID.m3u8" is the HLS master playlist of a content (its bitrates, audio and subtitle
+     * languages), "ID/KBPS.m3u8" its media playlist (10 s segments over its duration, open-ended for
+     * live channels); then WebVTT subtitles and placeholder bytes.
+     */
+    private static void media(Store st, HttpExchange ex, String path) throws IOException {
         String name = path.substring("/media/".length());
-        if (name.endsWith(".m3u8")) {
-            String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n"
-                    + name.replace(".m3u8", "-0.ts") + "\n#EXT-X-ENDLIST\n";
-            MiddlewareServer.reply(ex, 200, "application/vnd.apple.mpegurl", m3u8.getBytes(StandardCharsets.UTF_8));
+        int slash = name.indexOf('/');
+        ObjectNode m = name.endsWith(".m3u8") ? playable(st, slash < 0 ? name.replace(".m3u8", "") : name.substring(0, slash)) : null;
+        if (name.endsWith(".m3u8") && m == null) {
+            MiddlewareServer.reply(ex, 404, "text/plain", "no such content".getBytes(StandardCharsets.UTF_8));
+        } else if (m != null && slash < 0) {
+            String id = name.replace(".m3u8", "");
+            StringBuilder sb = new StringBuilder("#EXTM3U\n");
+            for (String l : Store.csv(m.path("languages").asText())) {
+                sb.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"").append(l).append("\",NAME=\"").append(l)
+                        .append("\",URI=\"").append(id).append("/audio-").append(l).append(".m3u8\"\n");
+            }
+            for (String l : Store.csv(m.path("subtitles").asText())) {
+                sb.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"sub\",LANGUAGE=\"").append(l).append("\",NAME=\"").append(l)
+                        .append("\",URI=\"").append(id).append("/sub-").append(l).append(".m3u8\"\n");
+            }
+            for (JsonNode kbps : st.data.get("bitrates")) {
+                sb.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(kbps.asInt() * 1000).append("\n")
+                        .append(id).append('/').append(kbps.asInt()).append(".m3u8\n");
+            }
+            MiddlewareServer.reply(ex, 200, "application/vnd.apple.mpegurl", sb.toString().getBytes(StandardCharsets.UTF_8));
+        } else if (m != null) {
+            boolean live = m.has("live");
+            StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
+            long left = live ? 30 : m.path("seconds").asLong();
+            for (int i = 0; left > 0; i++, left -= 10) {
+                sb.append("#EXTINF:").append(Math.min(10, left)).append(",\n").append(i).append(".ts\n");
+            }
+            sb.append(live ? "" : "#EXT-X-ENDLIST\n");
+            MiddlewareServer.reply(ex, 200, "application/vnd.apple.mpegurl", sb.toString().getBytes(StandardCharsets.UTF_8));
         } else if (name.endsWith(".vtt")) {
             String vtt = "WEBVTT\n\n00:00.000 --> 00:05.000\n" + name + "\n";
             MiddlewareServer.reply(ex, 200, "text/vtt", vtt.getBytes(StandardCharsets.UTF_8));
@@ -108,7 +139,31 @@ final class OtherHandlers {
         }
     }
 
-    /** upgrade.jsp: Key=Value lines of the offered version after the CHECKSUM check, or the APK itself. */
+    /** Length (s) and languages of what a play URL names: "m"+VOD or channel, clip, ToolBox, recording, programme. */
+    private static ObjectNode playable(Store st, String id) {
+        ObjectNode v = id.startsWith("clip") ? st.vods.get(id.substring(4)) : id.startsWith("tb-") ? toolBoxVod(st, id.substring(3))
+                : id.startsWith("m") ? st.vods.get(id.substring(1)) : null;
+        if (v != null) {
+            long seconds = id.startsWith("clip") ? st.clipFiles(v).path(0).path("elapseTime").asLong() : v.path("duration").asLong();
+            return obj().put("seconds", seconds)
+                    .put("languages", v.path("languages").asText()).put("subtitles", v.path("subtitles").asText());
+        }
+        if (id.startsWith("m") && st.channels.containsKey(id.substring(1))) {
+            return obj().put("live", true);
+        }
+        ObjectNode p = st.programs.get(id);
+        if (p == null && id.startsWith("pvr")) {
+            for (Store.Sub sub : st.subs.values()) {
+                p = p != null ? p : TvHandlers.recording(st, sub, id.substring(3));
+            }
+        }
+        return p == null ? null : obj().put("seconds", (p.get("_e").asLong() - p.get("_s").asLong()) / 1000);
+    }
+
+    /**
+     * upgrade.jsp: Key=Value lines of the offered version after the CHECKSUM check (1 + the sum of the
+     * URL's chars up to and including "&CHECKSUM="), or the APK itself.
+     */
     private static void upgrade(MiddlewareServer srv, HttpExchange ex, String path) throws IOException {
         Map<String, String> q = MiddlewareServer.query(ex);
         JsonNode up = srv.store.data.get("upgrade");
@@ -125,7 +180,7 @@ final class OtherHandlers {
             String raw = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
             int cut = raw.indexOf("&CHECKSUM=");
             int sum = 1;
-            for (char ch : (url + "?" + (cut < 0 ? raw : raw.substring(0, cut))).toCharArray()) {
+            for (char ch : (url + "?" + (cut < 0 ? raw : raw.substring(0, cut + "&CHECKSUM=".length()))).toCharArray()) {
                 sum += ch;
             }
             if (cut < 0 || !String.valueOf(sum).equals(q.get("CHECKSUM"))) {

@@ -235,7 +235,7 @@ final class SessionHandlers {
             id = sub.id + "-p" + (c.store.seq++);
         }
         ObjectNode p = obj().put("ID", id).put("name", name).put("loginName", loginName)
-                .put("avatar", c.s("logourl", "0")).put("lang", c.i("lang", 2)).put("profileType", 1)
+                .put("avatar", c.s("logourl", "avatar0")).put("lang", c.i("lang", 2)).put("profileType", 1)
                 .put("quota", c.s("quota", "0")).put("ratingId", c.s("levels", "12"))
                 .put("pin", c.s("password", "")).put("purchasePin", c.s("password", ""));
         sub.profiles.put(id, p);
@@ -277,6 +277,8 @@ final class SessionHandlers {
         }
         if ("1".equals(c.s("asDefaultProfile"))) {
             sub.defaultProfile = id(p);
+        } else if ("0".equals(c.s("asDefaultProfile")) && id(p).equals(sub.defaultProfile)) {
+            sub.defaultProfile = "";
         }
         return Call.ok().put("updatePeriod", 0).put("updateTimes", 0).put("remainDays", 0);
     }

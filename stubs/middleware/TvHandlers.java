@@ -123,11 +123,22 @@ final class TvHandlers {
         return out;
     }
 
-    /** Zapping record: the device remembers the last channel played. */
+    /**
+     * Viewing record: the device keeps what it watches (a channel number, or a programme for catch-up).
+     * Types 0, 2 and 4 start a viewing, 1 and 5 end one; a switch (3) counts once the new channel's
+     * start arrives. Starts and ends of two viewings may arrive in either order.
+     */
     static ObjectNode playRecord(Call c) {
         ObjectNode d = c.sub().devices.get(c.sess.deviceId);
-        if (d != null && c.s("channel") != null) {
-            d.put("lastChannel", c.s("channel"));
+        String type = c.s("recordtype", "0");
+        String channel = c.s("channel");
+        if (d == null || channel == null) {
+            return Call.ok();
+        }
+        if ("0".equals(type) || "2".equals(type) || "4".equals(type)) {
+            d.put("watching", channel);
+        } else if (("1".equals(type) || "5".equals(type)) && channel.equals(d.path("watching").asText())) {
+            d.remove("watching");
         }
         return Call.ok();
     }
@@ -235,7 +246,9 @@ final class TvHandlers {
                     return Call.err("-1", "Reminders are only for programmes to come");
                 }
                 JsonNode at = Call.find(it, "reminderTime");
-                long when = at != null && at.asText().matches("\\d{10,}") ? at.asLong()
+                // The app's reminder times are yyyyMMddHHmmss in the device's zone.
+                long when = at != null && at.asText().matches("\\d{14}")
+                        ? Store.MINUTE.parse(at.asText().substring(0, 12), Instant::from).toEpochMilli()
                         : p.get("_s").asLong() - st.settings.get("reminderLeadSeconds").asLong() * 1000;
                 sub.reminders.put(pid, when);
             } else if ("DELETE".equals(action)) {

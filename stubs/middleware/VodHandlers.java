@@ -313,7 +313,8 @@ final class VodHandlers {
             if (v != null) {
                 vods.add(obj().put("id", id).put("name", v.path("name").asText())
                         .put("definition", v.path("definition").asInt(1)).<ObjectNode>set("picture", st.picture(id))
-                        .put("rentperiod", st.rentalLeft(c.sub(), id)).put("subscriptionType", 0)
+                        .put("rentperiod", st.rentalLeft(c.sub(), id))
+                        .put("subscriptionType", st.rentalLeft(c.sub(), id) > 0 ? 1 : 0)
                         .put("tbVodFlag", st.tbFlag(v)).put("tbVodCPLogoURL", v.has("toolbox") ? st.pic("cp-logo") : ""));
             }
         }

@@ -12,22 +12,40 @@ import android.view.TextureView;
 import com.huawei.playerinterface.parameter.HAGetParam;
 import com.huawei.playerinterface.parameter.HASetParam;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.MissingResourceException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Keeps its URL and settings, prepares at once, moves its position with the clock while playing and
- * completes at the end of its duration; callbacks go through the main looper.
+ * Keeps its URL and settings; prepare reads an HLS play URL's playlists (bitrates, audio and subtitle
+ * languages, length) as a player would before it decodes, then moves its position with the clock while
+ * playing and completes at the end of its duration; callbacks go through the main looper.
  */
 public class PowerPlayer extends DmpPlayer {
     private static final String TAG = "PowerPlayer";
 
-    /** No media is decoded, so on-demand content lasts this long (ms). */
+    /** On-demand content whose length no playlist gives lasts this long (ms). */
     private static final int ON_DEMAND_LENGTH = 90 * 60 * 1000;
 
     /** VIDEO_TYPE values: live TV has no end, time shift sits in a window of TSTV_LENGTH. */
     private static final int TYPE_LIVE = 1;
     private static final int TYPE_TIMESHIFT = 2;
+
+    /** onError category of a failed HTTP request (PlayerErrorCode maps it with the status). */
+    private static final int ERROR_HTTP = 105;
+
+    private static final Pattern BANDWIDTH = Pattern.compile("BANDWIDTH=(\\d+)");
+    private static final Pattern LANGUAGE = Pattern.compile("LANGUAGE=\"([^\"]*)\"");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<Integer, Object> properties = new HashMap<Integer, Object>();
@@ -50,6 +68,12 @@ public class PowerPlayer extends DmpPlayer {
     private boolean completed;
     private boolean playingBeforeSuspend;
     private boolean ends;
+    private int prepares;
+    private int[] bitrates = new int[0];
+    private String[] audios = new String[0];
+    private String[] subtitles = new String[0];
+    /** Length (ms) from the media playlist, -1 when none was read or the stream is live. */
+    private int streamLength = -1;
     private int duration;
     /** Position (ms) when the clock last started or stopped. */
     private int position;
@@ -83,23 +107,52 @@ public class PowerPlayer extends DmpPlayer {
             return intProperty(HASetParam.SWITCH_SMPTE_SUBTITLE);
         case HAGetParam.PRESENT_AUDIO:
             Object audio = properties.get(HASetParam.SWITCH_AUDIO_TRACK);
-            return audio == null ? "" : audio;
+            return audio != null ? audio : audios.length > 0 ? audios[0] : "";
         case HAGetParam.MEDIA_BITRATES:
-            return new int[0];
+            return bitrates;
         case HAGetParam.SUBTITLES_TRACK_INFO:
+            return subtitles;
         case HAGetParam.AUDIO_TRACK_INFO:
+            return audios;
         case HAGetParam.SMPTE_SUBTITLE_DATA:
-            // nothing is decoded, so the stream shows no tracks
+            // HLS carries no SMPTE-TT subtitles
             return new String[0];
         default:
             return null;
         }
     }
 
+    /** Reads the stream's playlists off the main thread, then reports prepared (or an HTTP error). */
     @Override
     public void prepare() {
-        int type = intProperty(HASetParam.VIDEO_TYPE);
+        final int type = intProperty(HASetParam.VIDEO_TYPE);
+        final int generation = ++prepares;
+        final String source = url;
         Log.i(TAG, "prepare " + url + ", type " + type);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final int status = readStream(source);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (generation != prepares) {
+                            return;
+                        }
+                        if (status != HttpURLConnection.HTTP_OK) {
+                            if (errorListener != null) {
+                                errorListener.onError(PowerPlayer.this, ERROR_HTTP, status, null);
+                            }
+                            return;
+                        }
+                        prepared(type);
+                    }
+                });
+            }
+        }, TAG).start();
+    }
+
+    private void prepared(int type) {
         ends = false;
         if (type == TYPE_LIVE) {
             duration = 0;
@@ -109,21 +162,92 @@ public class PowerPlayer extends DmpPlayer {
             position = duration;
         } else {
             ends = true;
-            duration = ON_DEMAND_LENGTH;
+            duration = streamLength > 0 ? streamLength : ON_DEMAND_LENGTH;
             position = clamp(intProperty(HASetParam.HISTORY_PLAY_POINT));
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                prepared = true;
-                if (preparedListener != null) {
-                    preparedListener.onPrepared(PowerPlayer.this);
-                }
-                if (bufferingListener != null) {
-                    bufferingListener.onBufferingUpdate(PowerPlayer.this, 100);
+        prepared = true;
+        if (preparedListener != null) {
+            preparedListener.onPrepared(this);
+        }
+        if (bufferingListener != null) {
+            bufferingListener.onBufferingUpdate(this, 100);
+        }
+    }
+
+    /**
+     * Takes bitrates and audio/subtitle languages (as ISO 639-2 codes) from an HLS master playlist and
+     * the length from its first media playlist. Answers the HTTP status; other URLs count as read.
+     */
+    private int readStream(String source) {
+        if (source == null || !source.startsWith("http")) {
+            return HttpURLConnection.HTTP_OK;
+        }
+        try {
+            List<Integer> rates = new ArrayList<Integer>();
+            List<String> audio = new ArrayList<String>();
+            List<String> text = new ArrayList<String>();
+            URL master = new URL(source);
+            List<String> lines = new ArrayList<String>();
+            int status = fetch(master, lines);
+            URL variant = master;
+            for (int i = 0; i < lines.size() && status == HttpURLConnection.HTTP_OK; i++) {
+                String line = lines.get(i);
+                Matcher language = LANGUAGE.matcher(line);
+                Matcher bandwidth = BANDWIDTH.matcher(line);
+                if (line.startsWith("#EXT-X-MEDIA:") && language.find()) {
+                    (line.contains("TYPE=SUBTITLES") ? text : audio).add(iso3(language.group(1)));
+                } else if (line.startsWith("#EXT-X-STREAM-INF:") && bandwidth.find()) {
+                    rates.add(Integer.valueOf(bandwidth.group(1)));
+                    variant = variant == master && i + 1 < lines.size() ? new URL(master, lines.get(i + 1)) : variant;
                 }
             }
-        });
+            if (variant != master && status == HttpURLConnection.HTTP_OK) {
+                lines.clear();
+                status = fetch(variant, lines);
+            }
+            double seconds = 0;
+            for (String line : lines) {
+                if (line.startsWith("#EXTINF:")) {
+                    seconds += Double.parseDouble(line.substring(8, line.indexOf(',') < 0 ? line.length() : line.indexOf(',')));
+                }
+            }
+            streamLength = lines.contains("#EXT-X-ENDLIST") ? (int) (seconds * 1000) : -1;
+            bitrates = new int[rates.size()];
+            for (int i = 0; i < bitrates.length; i++) {
+                bitrates[i] = rates.get(i);
+            }
+            audios = audio.toArray(new String[0]);
+            subtitles = text.toArray(new String[0]);
+            return status;
+        } catch (IOException | RuntimeException e) {
+            Log.w(TAG, "stream not read: " + e);
+            return 0;
+        }
+    }
+
+    private static int fetch(URL url, List<String> lines) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
+            int status = connection.getResponseCode();
+            if (status == HttpURLConnection.HTTP_OK) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    lines.add(line.trim());
+                }
+                in.close();
+            }
+            return status;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String iso3(String language) {
+        try {
+            return new Locale(language).getISO3Language();
+        } catch (MissingResourceException e) {
+            return language;
+        }
     }
 
     @Override
@@ -221,6 +345,7 @@ public class PowerPlayer extends DmpPlayer {
     public void release() {
         Log.i(TAG, "release " + url);
         handler.removeCallbacksAndMessages(null);
+        prepares++;
         playing = false;
         prepared = false;
     }

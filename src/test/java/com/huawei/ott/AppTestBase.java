@@ -23,8 +23,10 @@ import com.huawei.ott.module.service.NtpTimeService;
 import com.huawei.ott.module.service.ReminderSerivce;
 import com.huawei.ott.sdk.ottutil.android.DeviceInfo;
 import com.huawei.ott.vpe.config.AppConfig;
+import com.huawei.ott.vpe.http.AsyncTaskPool;
 import com.huawei.ott.vpe.config.ConfigUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 /** The app as the host creates it, pointed at a replacement server of its own on a free port. */
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowLog;
 public abstract class AppTestBase {
     protected MiddlewareServer server;
     protected OTTApplication app;
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -59,13 +63,26 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // requests still running answer now, not in the next test
+        long end = System.currentTimeMillis() + 5000;
+        while (!AsyncTaskPool.getInstance().getTaskTreeMap().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause(20);
+        }
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
         server.stop();
     }
 
     /** Saves the app's config with every server address on 127.0.0.1 at the given port. */
     protected void pointAppAt(int port) {
         AppConfig config = ConfigUtil.getConfig(app);
-        config.setEdsURL("http://127.0.0.1:" + port + "/EPG/JSON/Login");
+        String host = "http://127.0.0.1:" + port;
+        config.setEdsURL(host + "/EPG/JSON/Login");
+        config.setToolBoxURL(host + "/v0/");
+        config.setIdpmURL(host + "/idpm");
+        config.setThirdLoginURL(host + "/otta");
         ConfigUtil.saveToFile(app, config);
     }
 
@@ -82,6 +99,15 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** Lets wall-clock time pass: the app drops a second tap within 500 ms of the last one. */
+    public static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -104,6 +130,7 @@ public abstract class AppTestBase {
         });
         ((EditText) name).setText(user);
         ((EditText) login.findViewById(R.id.login_pwd_edt)).setText(password);
+        pause(600);
         login.findViewById(R.id.login_login_btn).performClick();
         Intent[] main = new Intent[1];
         waitFor("main screen", () -> {
@@ -121,7 +148,9 @@ public abstract class AppTestBase {
     /** Binding creates the app's services as the system does (Robolectric hands out only registered binders). */
     protected void hostBoundServices() {
         for (Class<? extends Service> cls : List.of(HeartBitService.class, NtpTimeService.class, ReminderSerivce.class)) {
-            Service service = Robolectric.buildService(cls).create().get();
+            ServiceController<? extends Service> controller = Robolectric.buildService(cls).create();
+            services.add(controller);
+            Service service = controller.get();
             Intent bind = new Intent(app, cls);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, cls),
                     service.onBind(bind));

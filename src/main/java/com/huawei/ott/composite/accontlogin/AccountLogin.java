@@ -34,8 +34,8 @@ public class AccountLogin extends RelativeLayout implements View.OnClickListener
 
 	private static final String TAG = "AccountLogin";
 
-	// Key used to encrypt the stored credentials
-	private static final String DES_KEY = "DES_KEY_PLACEHOLDER";
+	// Key used to encrypt the stored credentials (AES: 32 characters), also by LoginBaseActivity.saveDate
+	public static final String DES_KEY = "STORED_LOGIN_KEY_PLACEHOLDER_32B";
 
 	private final String mcUrl = "https://portal.example/Servicios/NIPdeSeguridad/SolicituddeRegistro/tabid/66/Default.aspx#no-back-button";
 

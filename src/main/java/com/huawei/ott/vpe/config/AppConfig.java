@@ -2,6 +2,7 @@ package com.huawei.ott.vpe.config;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.huawei.ott.vpe.http.HTTPUtils;
 
 /**
  * Keys in the JSON with no matching property are skipped instead of failing the parse, and
@@ -56,6 +57,15 @@ public class AppConfig {
 	 */
 	@JsonProperty("isOpenThrid")
 	private boolean isOpenThrid;
+
+	@JsonProperty("toolBoxUrl")
+	private String toolBoxURL = HTTPUtils.TOOLBOX_HTTP_REQUESET_URL;
+
+	@JsonProperty("idpmUrl")
+	private String idpmURL = "https://bss.backend.example:9041/idpm";
+
+	@JsonProperty("thirdLoginUrl")
+	private String thirdLoginURL = "https://bss.backend.example:9031/otta";
 
 	public int getVersionCode() {
 		return versionCode;
@@ -153,4 +163,27 @@ public class AppConfig {
 		isOpenThrid = openThrid;
 	}
 	
+	public String getToolBoxURL() {
+		return toolBoxURL;
+	}
+
+	public void setToolBoxURL(String toolBoxURL) {
+		this.toolBoxURL = toolBoxURL;
+	}
+
+	public String getIdpmURL() {
+		return idpmURL;
+	}
+
+	public void setIdpmURL(String idpmURL) {
+		this.idpmURL = idpmURL;
+	}
+
+	public String getThirdLoginURL() {
+		return thirdLoginURL;
+	}
+
+	public void setThirdLoginURL(String thirdLoginURL) {
+		this.thirdLoginURL = thirdLoginURL;
+	}
 }

@@ -227,7 +227,7 @@ public class HTTPClient extends BaseClient {
             } else {// HTTP Request
                 if (!request.isLogin()) {
                     if (HTTPUtils.isToolBoxRequest(urlPath)) {
-                        urlPath = "https://unity.tbxapis.com/v0/" + urlPath;
+                        urlPath = ConfigUtil.getConfig(SessionService.getAppContext()).getToolBoxURL() + urlPath;
                     } else {
                         urlPath = baseURL() + urlPath;
                     }
@@ -299,6 +299,7 @@ public class HTTPClient extends BaseClient {
             connection.setRequestProperty("Authorization",
                     "JWT " + SessionService.getInstance().getSession().getAccessToken());
             connection.setRequestProperty("User-Agent", "Android/1.0");
+            connection.setRequestMethod(request.getMethod().name());
         } else {
             System.setProperty("http.keepAlive", "false");
             if (Build.VERSION.SDK_INT > 13) {

@@ -1245,7 +1245,7 @@ public class BasePlayViewVOD extends FrameLayout implements View.OnClickListener
         if (null != playable && null != playable.getVOD() && isToolBox
                 && !TextUtils.isEmpty(playable.getVOD().getToolboxId())) {
             ToolBoxPlayingStateRequest request = new ToolBoxPlayingStateRequest();
-            request.setPosition(String.valueOf(playControl.getCurrentPosition()));
+            request.setPosition(String.valueOf(playControl.getCurrentPosition() / 1000));
             request.setPlayer(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
             mToolBoxController.sendToolBoxStopState(playable.getVOD().getToolboxId(), request);
             sendPlayEvent(4);

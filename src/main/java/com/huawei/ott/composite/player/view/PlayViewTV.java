@@ -583,7 +583,7 @@ public class PlayViewTV extends PlayView implements PullToRefreshBase.OnRefreshL
         }
         DebugLog.info(TAG, "[onPrepared] prePlayType = " + prePlayType + "--playType = " + playType);
         if (-1 != prePlayType && -1 != prePlayType && prePlayType != playType) {
-            doEndRecord(prePlayType);
+            doEndRecord(prePlayType, prePlayable);
         }
         // recordPlayType stays -1 until a type here sets it. release() and doEndRecord send an end
         // record only once it is set.
@@ -655,11 +655,11 @@ public class PlayViewTV extends PlayView implements PullToRefreshBase.OnRefreshL
         super.release();
         // No end record is sent for a playable that never reached onPrepared.
         if (null != playable && -1 != recordPlayType) {
-            doEndRecord(playType);
+            doEndRecord(playType, playable);
         }
     }
     
-    private void doEndRecord(int preType) {
+    private void doEndRecord(int preType, Playable ended) {
         DebugLog.info(TAG, "[doEndRecord]");
         if (5 == preType) {
             /**
@@ -672,7 +672,7 @@ public class PlayViewTV extends PlayView implements PullToRefreshBase.OnRefreshL
              */
             if (-1 != recordPlayType) {
                 viewCallBack.addPlayRecord(1,
-                        String.valueOf(playable.getSchedule().getNumber()), recordPlayType, null);
+                        String.valueOf(ended.getSchedule().getNumber()), recordPlayType, null);
             }
             
         }

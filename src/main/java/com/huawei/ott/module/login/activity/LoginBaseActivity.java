@@ -178,8 +178,8 @@ public abstract class LoginBaseActivity extends BaseActivity implements
     }
 
     public void saveDate() {
-        SharedPreferenceUtil.getInstance().setAccount(DESUtil.encrypt(currentAccountName, "ENCODER_KEY_PLACEHOLDER"));
-        SharedPreferenceUtil.getInstance().setPassword(DESUtil.encrypt(currentPassword, "ENCODER_KEY_PLACEHOLDER"));
+        SharedPreferenceUtil.getInstance().setAccount(DESUtil.encrypt(currentAccountName, AccountLogin.DES_KEY));
+        SharedPreferenceUtil.getInstance().setPassword(DESUtil.encrypt(currentPassword, AccountLogin.DES_KEY));
         SharedPreferenceUtil.getInstance().setAutoLogin(misAutoLogin);
         SharedPreferenceUtil.getInstance().setRememberMe(misRememberMe);
     }

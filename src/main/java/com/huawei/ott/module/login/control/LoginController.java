@@ -72,8 +72,6 @@ public class LoginController extends BaseController implements LoginControllerIn
     private final String nameSpace = "http://otta.carrier.example/";
     private final String methodName = "TraductorService";
     private final String soapAction = nameSpace + methodName;
-    private final String webService = "https://bss.backend.example:9031/otta";
-    private final String toolboxWebService = "https://bss.backend.example:9041/idpm";
     private final String toolboxWebService_test = "https://bss.backend.example:9041/idpm_test";
     
     protected LoginCallbackInterface loginCallbackInterface = null;
@@ -309,7 +307,7 @@ public class LoginController extends BaseController implements LoginControllerIn
         {
             throw new NetworkException(new ConnectException(), "H900: network no connected");
         }
-        HttpTransportSE ht = new HttpTransportSE(webService, 15 * 1000);
+        HttpTransportSE ht = new HttpTransportSE(ConfigUtil.getConfig(context).getThirdLoginURL(), 15 * 1000);
         VerifyLogin login = new VerifyLogin(username, pwd);
         SoapObject object = new SoapObject(nameSpace, "verify");
         object.addProperty("verifyLogin", login);
@@ -399,7 +397,7 @@ public class LoginController extends BaseController implements LoginControllerIn
                     if (!response.isSuccess())
                     {
                         errorNode =
-                            ErrorCode.findError(response.getMemType(), response.getRetCode());
+                            ErrorCode.findError(response);
                     }
                 }
                 return response;
@@ -501,7 +499,7 @@ public class LoginController extends BaseController implements LoginControllerIn
             {
                 
                 ToolBoxLoginResponse loginResponse =
-                    IdpmHttpClient.getInstance(context).idpmRequest(toolboxWebService,
+                    IdpmHttpClient.getInstance(context).idpmRequest(ConfigUtil.getConfig(context).getIdpmURL(),
                         getXmlInfo());
                 
                 return loginResponse;

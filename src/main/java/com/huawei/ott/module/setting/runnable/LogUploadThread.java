@@ -11,7 +11,6 @@ import com.huawei.ott.vpe.http.Session;
 import com.huawei.ott.vpe.http.SessionService;
 
 import de.idyl.winzipaes.AesZipFileEncrypter;
-import de.idyl.winzipaes.impl.AESEncrypterBC;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -130,7 +129,6 @@ public class LogUploadThread implements Runnable {
                     DebugLog.warn(TAG, "No sub files found, dir: " + logsFolder.getAbsolutePath());
                     return "";
                 }
-                aesZipFileEncrypter = new AesZipFileEncrypter(zipFilePath, new AESEncrypterBC());
                 ZipUtil.zipFiles(files, new File(zipFilePath));
             }
             DebugLog.info(TAG, "end zip");

@@ -2,9 +2,16 @@ package com.huawei.ott.module.tv.reminder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
+import com.google.inject.Key;
 import com.huawei.ott.sdk.ottutil.android.DebugLog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import roboguice.util.RoboContext;
 
 public class GCMBroadcastReceiver extends BroadcastReceiver
 {
@@ -16,8 +23,9 @@ public class GCMBroadcastReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         DebugLog.info(TAG, "intent action =  " + intent.getAction());
-        // Kept only so handleGcmReceive can pass it on; every broadcast overwrites it.
-        this.context = context;
+        // Kept only so handleGcmReceive can pass it on; every broadcast overwrites it. The notifier's
+        // requests are RoboGuice tasks, which need a RoboGuice context.
+        this.context = new ReceiverContext(context);
         handleGcmReceive(intent);
     }
 
@@ -33,4 +41,19 @@ public class GCMBroadcastReceiver extends BroadcastReceiver
         reminderNotifier.generateReminderInfoFromGCM(intent);
     }
 
+    private static class ReceiverContext extends ContextWrapper implements RoboContext
+    {
+        private final Map<Key<?>, Object> scopedObjects = new HashMap<Key<?>, Object>();
+
+        ReceiverContext(Context base)
+        {
+            super(base);
+        }
+
+        @Override
+        public Map<Key<?>, Object> getScopedObjectMap()
+        {
+            return scopedObjects;
+        }
+    }
 }

@@ -353,12 +353,13 @@ public class VODListActivity extends BaseActivity implements TitleBar.TitleBarCa
         if (this.currentSelectedSort == currentSelectedSort) {
             vodListAdapter.clearData();
             vodListAdapter.notifyDataSetChanged();
-            // A null list or a countTotal of 0 leaves the cleared adapter empty. Only the
-            // pull-down indicator is finished, and the no-data check is not run.
+            // A null list or a countTotal of 0 leaves the cleared adapter empty, and the
+            // no-data view says so.
             if(vodList != null && countTotal != 0){
                 showVODList4PullUp(vodList, countTotal, currentSelectedSort);
             }else{
                 vodListView.onPullDownRefreshComplete();
+                vodListView.checkNoData(vodListAdapter.isEmpty(), false);
             }
         }
     }

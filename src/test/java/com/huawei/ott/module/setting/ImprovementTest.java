@@ -1,0 +1,160 @@
+package com.huawei.ott.module.setting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.huawei.megacable.R;
+import com.huawei.ott.gadget.slipbutton.SlipButton;
+import com.huawei.ott.module.setting.activity.ImprovementActivity;
+import com.huawei.ott.sdk.ottutil.android.DebugLog;
+import com.huawei.ott.vpe.cache.SharedPreferenceUtil;
+import com.huawei.ott.vpe.exception.CrashHandler;
+import com.huawei.ott.vpe.http.SessionService;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.zip.ZipFile;
+
+import middleware.SftpLogServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ImprovementTest extends SettingsTestBase {
+    private SftpLogServer logServer;
+
+    @Before
+    public void startLogServer() throws Exception {
+        logServer = SftpLogServer.start(server, 0);
+        // The page allows one send a minute, counted from the last send of this process.
+        Field last = ImprovementActivity.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    @After
+    public void stopLogServer() throws IOException {
+        logServer.stop();
+    }
+
+    /** Logs in, opens the plan from settings, and joins it if not joined yet. */
+    private ImprovementActivity joinPlan() {
+        ListView items = openSettings(loginAs("alice", "alice123")).findViewById(R.id.items_listView);
+        assertEquals("Join the improvement plan", rowText(items, 3, R.id.item_name));
+        tapItem(items, 3);
+        ImprovementActivity plan = launchNext(ImprovementActivity.class);
+        SlipButton join = plan.findViewById(R.id.slip_join);
+        if (!join.getValue()) {
+            tapSwitch(join);
+        }
+        assertTrue(SharedPreferenceUtil.getInstance().getJoinImprovementPlanSwitch());
+        return plan;
+    }
+
+    /** A tap on the switch: down and up on the same spot. */
+    private static void tapSwitch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals(text));
+    }
+
+    /** The text of the app's last toast (a view of its own). */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** A crash report, the app's own log file, in its log folder. */
+    private static File crashReport() {
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("player stalled"));
+        File[] logs = new File(DebugLog.getLogPath()).listFiles((dir, name) -> name.startsWith("Crash_"));
+        assertEquals(1, logs.length);
+        return logs[0];
+    }
+
+    @Test
+    public void switchLoggingAndUploadLogs() throws Exception {
+        ImprovementActivity plan = joinPlan();
+        SlipButton join = plan.findViewById(R.id.slip_join);
+        tapSwitch(join);
+        DebugLog.info("ImprovementTest", "while off");
+        tapSwitch(join);
+        DebugLog.info("ImprovementTest", "while on");
+        assertFalse(logged("while off"));
+        assertTrue(logged("while on"));
+
+        File crash = crashReport();
+        byte[] report = Files.readAllBytes(crash.toPath());
+        plan.findViewById(R.id.button_send_log).performClick();
+        assertTrue(plan.findViewById(R.id.status_area).isShown());
+        String ok = plan.getString(R.string.message_send_logs_ok);
+        await("upload", () -> ok.equals(toastText()));
+        List<Path> uploads = Files.list(logServer.getUploadFolder()).collect(Collectors.toList());
+        assertEquals(1, uploads.size());
+        String name = uploads.get(0).getFileName().toString();
+        assertTrue(name, name.startsWith(SessionService.getInstance().getSession().getDeviceId() + "_V1.5.7_"));
+        try (ZipFile zip = new ZipFile(uploads.get(0).toFile())) {
+            assertArrayEquals(report, zip.getInputStream(zip.getEntry(crash.getName())).readAllBytes());
+        }
+        assertFalse(crash.exists());
+
+        plan.findViewById(R.id.button_send_log).performClick();
+        assertEquals(plan.getString(R.string.message_send_logs_frequently), toastText());
+    }
+
+    /** The upload fails; the page offers the zip by e-mail instead. */
+    private void uploadFailsToMail(Runnable fault) {
+        ImprovementActivity plan = joinPlan();
+        crashReport();
+        fault.run();
+        plan.findViewById(R.id.button_send_log).performClick();
+        Intent[] chooser = new Intent[1];
+        await("mail", () -> (chooser[0] = nextStarted()) != null);
+        Intent mail = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[] {"support@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        Uri zip = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(zip.getPath()).isFile());
+        assertFalse(plan.findViewById(R.id.status_area).isShown());
+    }
+
+    @Test
+    public void wrongPasswordEndsInMail() {
+        uploadFailsToMail(() -> SessionService.getInstance().getSession().getCustomConfig()
+                .setLogServerSftpPassword("not-the-password"));
+    }
+
+    @Test
+    public void closedPortEndsInMail() {
+        uploadFailsToMail(() -> {
+            try {
+                logServer.stop();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+}
