@@ -64,6 +64,7 @@ public final class MiddlewareServer {
         Store.Sub sub;
         String profileId;
         String deviceId;
+        String address;
         boolean authed;
         long seen = System.currentTimeMillis();
     }
@@ -99,6 +100,9 @@ public final class MiddlewareServer {
     public static void main(String[] args) throws IOException {
         MiddlewareServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("middleware listening on " + server.base + "/EPG/JSON/Login");
+        SftpLogServer logs = SftpLogServer.start(server, server.store.data.get("customize")
+                .path("log_server_sftp_port").asInt());
+        System.out.println("log server listening on sftp://127.0.0.1, files in " + logs.getUploadFolder());
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -133,6 +137,11 @@ public final class MiddlewareServer {
         if (cookie != null && kicked.contains(cookie)) {
             out = Call.err("-3", "Logged out: this device was replaced");
             out.put("errorCode", "-3");
+        } else if (sess != null && sess.authed
+                && !sess.address.equals(ex.getRemoteAddress().getAddress().getHostAddress())) {
+            sessions.remove(sess.id);
+            out = Call.err("-2", "Session expired: the client's address changed");
+            out.put("errorCode", "85983549");
         } else if (handler == null) {
             out = DEAD.contains(name) ? Call.ok() : Call.err("-1", "Unknown operation " + name);
         } else if (sess == null || (!sess.authed && !PRE_AUTH.contains(name))) {

@@ -1,22 +1,32 @@
 // Non-JSON traffic of the replacement middleware server: placeholder images and media, upgrade.jsp,
-// the IDPM token and SOAP verify services, and the ToolBox REST API (under /v0/).
+// the multi-screen resource package, the IDPM token and SOAP verify services, and the ToolBox REST API (under /v0/).
 package middleware;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.huawei.ott.sdk.resourcecustomized.Constant;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import static middleware.Store.JSON;
 import static middleware.Store.id;
@@ -37,6 +47,8 @@ final class OtherHandlers {
             }
         } else if (path.endsWith("/jsp/upgrade.jsp")) {
             upgrade(srv, ex, path);
+        } else if (path.startsWith("/EPG/jsp/multiscreen/")) {
+            multiScreen(srv, ex, path);
         } else if (path.startsWith("/idpm")) {
             idpm(srv, ex);
         } else if (path.startsWith("/otta")) {
@@ -191,6 +203,71 @@ final class OtherHandlers {
             up.fields().forEachRemaining(e -> sb.append(e.getKey()).append('=').append(e.getValue().asText()).append('\n'));
             MiddlewareServer.reply(ex, 200, "text/plain", sb.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * Resource package of the multi-screen clients (?type=PHONE|PAD), built from data.json's "resourcePackage":
+     * GetMultiScreenVersion.jsp sends VERSION-md5.txt, the hex of the package's lower-case hex MD5
+     * encrypted with AES-256-CBC under the app's own Constant.MULTI_SCREEN_KEY (its first 16 bytes the IV);
+     * GetMultiScreenResource.jsp sends the zip: string/LANG.properties, resource.rc, img/NAME@2x.png
+     * (NAME_pad@2x.png for PAD). Needs a logged-in session.
+     */
+    private static void multiScreen(MiddlewareServer srv, HttpExchange ex, String path) throws Exception {
+        String type = MiddlewareServer.query(ex).get("type");
+        MiddlewareServer.Sess sess = srv.session(ex);
+        JsonNode pkg = srv.store.data.get("resourcePackage");
+        boolean version = path.endsWith("/GetMultiScreenVersion.jsp");
+        if (sess == null || !sess.authed || !("PHONE".equals(type) || "PAD".equals(type))
+                || !(version || path.endsWith("/GetMultiScreenResource.jsp"))) {
+            MiddlewareServer.reply(ex, 403, "text/plain", "no resource package".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(zip)) {
+            for (Iterator<Map.Entry<String, JsonNode>> it = pkg.get("strings").fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> lang = it.next();
+                zipEntry(z, "string/" + lang.getKey() + ".properties", properties(lang.getValue()));
+            }
+            zipEntry(z, "resource.rc", properties(pkg.get("colors")));
+            for (JsonNode img : pkg.get("images")) {
+                zipEntry(z, "img/" + img.asText() + ("PAD".equals(type) ? "_pad" : "") + "@2x.png", png(img.asText()));
+            }
+        }
+        byte[] body = zip.toByteArray();
+        String name = "resource_" + type.toLowerCase(Locale.ROOT) + ".zip";
+        if (version) {
+            byte[] key = Constant.MULTI_SCREEN_KEY.getBytes(StandardCharsets.US_ASCII);
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key, 0, 16));
+            String md5 = hex(MessageDigest.getInstance("MD5").digest(body));
+            body = hex(aes.doFinal(md5.getBytes(StandardCharsets.US_ASCII))).getBytes(StandardCharsets.US_ASCII);
+            name = pkg.get("version").asText() + "-md5.txt";
+        }
+        ex.getResponseHeaders().set("Content-Disposition", "attachment;filename=" + name);
+        MiddlewareServer.reply(ex, 200, "application/octet-stream", body);
+    }
+
+    private static byte[] properties(JsonNode values) {
+        StringBuilder sb = new StringBuilder();
+        values.fields().forEachRemaining(e -> sb.append(e.getKey()).append('=').append(e.getValue().asText()).append('\n'));
+        return sb.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A zip entry with a fixed time, so the package and its MD5 file agree across requests. */
+    private static void zipEntry(ZipOutputStream z, String name, byte[] data) throws IOException {
+        ZipEntry e = new ZipEntry(name);
+        e.setTime(0);
+        z.putNextEntry(e);
+        z.write(data);
+        z.closeEntry();
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xFF));
+        }
+        return sb.toString();
     }
 
     private static String tag(String xml, String name) {

@@ -52,6 +52,7 @@ final class SessionHandlers {
         MiddlewareServer.Sess s = new MiddlewareServer.Sess();
         s.token = MiddlewareServer.random(8);
         s.loginUser = MiddlewareServer.query(ex).get("UserId");
+        s.address = ex.getRemoteAddress().getAddress().getHostAddress();
         srv.issueCookie(s, ex);
         ObjectNode out = obj().put("epgurl", srv.base).put("enctytoken", s.token).put("encryptiontype", "0002")
                 .put("platformcode", "0").put("upgAddr4OTT", srv.base);

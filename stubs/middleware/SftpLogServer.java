@@ -54,13 +54,4 @@ public final class SftpLogServer {
     public void stop() throws IOException {
         sshd.stop(true);
     }
-
-    /** Alone, on the port data.json names (or the first argument) with its account. */
-    public static void main(String[] args) throws Exception {
-        JsonNode customize = new Store("").data.get("customize");
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : customize.path("log_server_sftp_port").asInt();
-        SftpLogServer server = new SftpLogServer(customize, port, Files.createTempDirectory("sftp-logs"));
-        System.out.println("log server listening on sftp://127.0.0.1:" + port + ", files in " + server.getUploadFolder());
-        Thread.currentThread().join();
-    }
 }
