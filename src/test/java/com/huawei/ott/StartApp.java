@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import com.huawei.megacable.R;
 import com.huawei.ott.module.base.BaseMainActivity;
+import com.huawei.ott.module.base.PadMainActivity;
+import com.huawei.ott.module.base.PhoneMainActivity;
 import com.huawei.ott.module.login.activity.LoginActivity;
+import com.huawei.ott.sdk.ottutil.android.DeviceInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,13 +108,7 @@ public final class StartApp {
             waitFor("main screen", () -> (main[0] = nextStarted()) != null
                     && main[0].getComponent().getClassName().endsWith("MainActivity"));
             hostBoundServices();
-            @SuppressWarnings("unchecked")
-            Class<? extends BaseMainActivity> cls;
-            try {
-                cls = (Class<? extends BaseMainActivity>) Class.forName(main[0].getComponent().getClassName());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            Class<? extends BaseMainActivity> cls = DeviceInfo.isPad() ? PadMainActivity.class : PhoneMainActivity.class;
             BaseMainActivity home = launch(cls, main[0]);
             settle(3000);
             show("Main screen (" + cls.getSimpleName() + ")", home.getWindow().getDecorView(), "start-main.png");
@@ -122,11 +119,7 @@ public final class StartApp {
             long end = System.currentTimeMillis() + millis;
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+                pause(50);
             }
         }
 

@@ -53,12 +53,8 @@ public class LoginTest extends LoginTestBase {
     @Test
     public void loginSetsProfileLanguageToAppLanguage() {
         SettingLanguageUtil.setLanguage("en");
-        try {
-            loginAs("alice", "alice123");
-            waitFor("profile language", () -> session().getProfile().getLang() == 1);
-        } finally {
-            SettingLanguageUtil.setLanguage("es");
-        }
+        loginAs("alice", "alice123");
+        waitFor("profile language", () -> session().getProfile().getLang() == 1);
     }
 
     @Test
@@ -110,7 +106,7 @@ public class LoginTest extends LoginTestBase {
         LoginActivity login = openLoginForm();
         ((CheckBox) login.findViewById(R.id.remember_me_checkbox)).setChecked(true);
         submit(login, "alice", "alice123");
-        started(PhoneMainActivity.class);
+        firstStarted(PhoneMainActivity.class);
         assertNotEquals("alice", SharedPreferenceUtil.getInstance().getAccount().trim());
 
         login = openLoginForm();
@@ -119,10 +115,10 @@ public class LoginTest extends LoginTestBase {
         ((CheckBox) login.findViewById(R.id.auto_login_checkbox)).setChecked(true);
         ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("alice123");
         login.findViewById(R.id.login_login_btn).performClick();
-        started(PhoneMainActivity.class);
+        firstStarted(PhoneMainActivity.class);
 
         openLoginForm();
-        started(PhoneMainActivity.class);
+        firstStarted(PhoneMainActivity.class);
         assertEquals("alice", session().getUserIdValue());
     }
 
@@ -130,7 +126,7 @@ public class LoginTest extends LoginTestBase {
     public void guestLoginOpensMainScreenAsGuest() {
         LoginActivity login = openLoginForm();
         login.findViewById(R.id.login_as_guest).performClick();
-        started(PhoneMainActivity.class);
+        firstStarted(PhoneMainActivity.class);
         assertTrue(session().isGuest());
     }
 
@@ -139,7 +135,7 @@ public class LoginTest extends LoginTestBase {
     public void guestSignsInFromContentPageOnPhone() {
         BaseMainActivity main = guestMainScreen(PhoneMainActivity.class);
         main.switchLoginPage();
-        Intent intent = started(LoginActivity.class);
+        Intent intent = firstStarted(LoginActivity.class);
         LoginActivity login = launch(LoginActivity.class, intent);
         assertTrue(login.findViewById(R.id.imageview_back).isShown());
         submit(login, "alice", "alice123");
@@ -153,7 +149,7 @@ public class LoginTest extends LoginTestBase {
     public void guestSignsInFromContentPageOnPad() {
         BaseMainActivity main = guestMainScreen(PadMainActivity.class);
         main.switchLoginPage();
-        GuestLoginDialog dialog = launch(GuestLoginDialog.class, started(GuestLoginDialog.class));
+        GuestLoginDialog dialog = launchFirst(GuestLoginDialog.class);
         submit(dialog, "alice", "alice123");
         waitFor("login dialog closes", dialog::isFinishing);
         assertEquals("alice", session().getUserIdValue());
@@ -164,7 +160,7 @@ public class LoginTest extends LoginTestBase {
     public void closingPadSignInStaysGuest() {
         BaseMainActivity main = guestMainScreen(PadMainActivity.class);
         main.switchLoginPage();
-        GuestLoginDialog dialog = launch(GuestLoginDialog.class, started(GuestLoginDialog.class));
+        GuestLoginDialog dialog = launchFirst(GuestLoginDialog.class);
         dialog.findViewById(R.id.textview_title_close).performClick();
         waitFor("login dialog closes", dialog::isFinishing);
         assertTrue(session().isGuest());
@@ -174,17 +170,17 @@ public class LoginTest extends LoginTestBase {
     @Test
     public void guestSignsInFromMyTv() {
         openLoginForm().findViewById(R.id.login_as_guest).performClick();
-        Intent intent = started(PhoneMainActivity.class);
+        Intent intent = firstStarted(PhoneMainActivity.class);
         hostBoundServices();
         ActivityController<PhoneMainActivity> controller = Robolectric.buildActivity(PhoneMainActivity.class, intent);
         PhoneMainActivity main = controller.setup().get();
-        clickTab(main, 3);
+        openTab(main, 3);
         waitFor("guest prompt", () -> main.findViewById(R.id.mytv_login_btn) != null
                 && main.findViewById(R.id.mytv_login_btn).isShown());
         main.findViewById(R.id.mytv_login_btn).performClick();
-        submit(launch(LoginActivity.class, started(LoginActivity.class)), "alice", "alice123");
-        clickTab(main, 0);
-        controller.newIntent(started(PhoneMainActivity.class));
+        submit(launchFirst(LoginActivity.class), "alice", "alice123");
+        openTab(main, 0);
+        controller.newIntent(firstStarted(PhoneMainActivity.class));
         pass(100);
         assertEquals(MyTVGoFragment.class, shownTab(main));
         assertFalse(session().isGuest());
@@ -192,7 +188,7 @@ public class LoginTest extends LoginTestBase {
 
     private BaseMainActivity guestMainScreen(Class<? extends BaseMainActivity> cls) {
         openLoginForm().findViewById(R.id.login_as_guest).performClick();
-        Intent intent = started(cls);
+        Intent intent = firstStarted(cls);
         hostBoundServices();
         return launch(cls, intent);
     }
@@ -210,13 +206,13 @@ public class LoginTest extends LoginTestBase {
 
     private void choosesProfile(Class<? extends BaseMainActivity> mainClass) {
         submit(openLoginForm(), "bob", "bob123");
-        SelectProfileActivity select = launch(SelectProfileActivity.class, started(SelectProfileActivity.class));
+        SelectProfileActivity select = launchFirst(SelectProfileActivity.class);
         select.findViewById(R.id.next_image).performClick();
         assertEquals("Ana", ((TextView) select.findViewById(R.id.profile_name)).getText().toString());
         ((EditText) select.findViewById(R.id.login_pwd_edt)).setText("2222");
         ((CheckBox) select.findViewById(R.id.default_user_checkbox)).setChecked(true);
         select.findViewById(R.id.login_login_btn).performClick();
-        started(mainClass);
+        firstStarted(mainClass);
         assertEquals("202", session().getProfileId());
     }
 
@@ -237,12 +233,12 @@ public class LoginTest extends LoginTestBase {
         Dialog confirm = dialog();
         assertEquals(login.getString(R.string.device_reached_upper), messageOf(confirm));
         confirm.findViewById(R.id.positiveButton).performClick();
-        DeviceReplaceActivity replace = launch(DeviceReplaceActivity.class, started(DeviceReplaceActivity.class));
+        DeviceReplaceActivity replace = launchFirst(DeviceReplaceActivity.class);
         ListView list = replace.findViewById(R.id.device_list);
         waitFor("device list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         dialog().findViewById(R.id.positiveButton).performClick();
-        started(mainClass);
+        firstStarted(mainClass);
         assertEquals("carol", session().getUserIdValue());
     }
 }

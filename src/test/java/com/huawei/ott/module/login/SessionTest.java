@@ -67,7 +67,7 @@ public class SessionTest extends LoginTestBase {
         LoginActivity login = openLoginForm();
         ((CheckBox) login.findViewById(R.id.auto_login_checkbox)).setChecked(true);
         submit(login, "alice", "alice123");
-        Intent main = started(cls);
+        Intent main = firstStarted(cls);
         hostBoundServices();
         return launch(cls, main);
     }
@@ -98,10 +98,10 @@ public class SessionTest extends LoginTestBase {
             pointAppAt(closed.getLocalPort());
         }
         openLoginForm();
-        OfflineLoginActivity offline = launch(OfflineLoginActivity.class, started(OfflineLoginActivity.class));
+        OfflineLoginActivity offline = launchFirst(OfflineLoginActivity.class);
         assertEquals(offline.getString(R.string.message_offline_mode), messageOf(dialog()));
         dialog().findViewById(R.id.positiveButton).performClick();
-        Intent intent = started(cls);
+        Intent intent = firstStarted(cls);
         assertEquals("switchDownLoadPage", intent.getStringExtra("key"));
         BaseMainActivity main = launch(cls, intent);
         pass(100);
@@ -124,7 +124,7 @@ public class SessionTest extends LoginTestBase {
         ProfileDialog profile = ProfileDialog.build(main);
         profile.show();
         profile.findViewById(logoutButton).performClick();
-        LoginActivity login = launch(LoginActivity.class, started(LoginActivity.class));
+        LoginActivity login = launchFirst(LoginActivity.class);
         assertTrue(main.isFinishing());
         assertTrue(login.findViewById(R.id.login_name_edt).isShown());
         assertEquals("", ((EditText) login.findViewById(R.id.login_pwd_edt)).getText().toString());
@@ -148,9 +148,9 @@ public class SessionTest extends LoginTestBase {
         server.stop();
         server = MiddlewareServer.start(port);
         beat(heartBit());
-        SessionTimeOutDialog timeout = launch(SessionTimeOutDialog.class, started(SessionTimeOutDialog.class));
+        SessionTimeOutDialog timeout = launchFirst(SessionTimeOutDialog.class);
         timeout.findViewById(R.id.positiveButton).performClick();
-        Intent login = started(LoginActivity.class);
+        Intent login = firstStarted(LoginActivity.class);
         assertEquals(LoginType.LOGOUT.getValue(), login.getStringExtra("LOGIN_TYPE"));
         assertTrue(timeout.isFinishing());
     }
@@ -177,9 +177,9 @@ public class SessionTest extends LoginTestBase {
     @Test
     public void accountInArrearsShowsArrearsDialog() {
         submit(openLoginForm(), "dave", "dave123");
-        ArrearsDialog arrears = launch(ArrearsDialog.class, started(ArrearsDialog.class));
+        ArrearsDialog arrears = launchFirst(ArrearsDialog.class);
         arrears.findViewById(R.id.positiveButton).performClick();
-        assertTrue(started(LoginActivity.class).getBooleanExtra("FLAG_CLEAR_PWD", false));
+        assertTrue(firstStarted(LoginActivity.class).getBooleanExtra("FLAG_CLEAR_PWD", false));
     }
 
     @Test
@@ -270,7 +270,7 @@ public class SessionTest extends LoginTestBase {
         Dialog offer = dialog();
         assertEquals(main.getString(R.string.new_version), messageOf(offer));
         offer.findViewById(R.id.positiveButton).performClick();
-        started("install permission", i -> Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(i.getAction()));
+        firstStarted("install permission", i -> Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(i.getAction()));
     }
 
     @Test
@@ -289,7 +289,7 @@ public class SessionTest extends LoginTestBase {
     private void clickTabs(BaseMainActivity main, Class<?>... pages) {
         assertEquals(pages[0], shownTab(main));
         for (int i = pages.length - 1; i >= 0; i--) {
-            clickTab(main, i);
+            openTab(main, i);
             assertEquals(pages[i], shownTab(main));
         }
     }

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +19,6 @@ import com.huawei.megacable.R;
 import com.huawei.ott.AppTestBase;
 import com.huawei.ott.gadget.slidelistview.SwipeListView;
 import com.huawei.ott.module.base.BaseMainActivity;
-import com.huawei.ott.module.login.activity.LoginActivity;
 import com.huawei.ott.module.login.activity.SelectProfileActivity;
 import com.huawei.ott.module.mytv.activity.AddProfileActivity;
 import com.huawei.ott.module.mytv.activity.CreateNewPwdActivity;
@@ -34,31 +28,11 @@ import com.huawei.ott.module.mytv.activity.ProfileLevelActivity;
 import com.huawei.ott.module.mytv.activity.ProfileLimitActivity;
 import com.huawei.ott.module.mytv.activity.ProfileManagementActivity;
 import com.huawei.ott.module.mytv.activity.ProfileNameActivity;
-import com.huawei.ott.vpe.http.AsyncTaskPool;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps through the My TV and profile screens as a user does, each child screen answering its parent. */
 public abstract class MyTvScreens extends AppTestBase {
-    /** Lets requests still running answer the screens of this test rather than the next one. */
-    @After
-    public void drainRequests() {
-        long end = System.currentTimeMillis() + 5000;
-        while (!AsyncTaskPool.getInstance().getTaskTreeMap().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            pause(20);
-        }
-    }
-
-    /** Opens the My TV tab of the bottom bar and returns its tab bar. */
-    static View openMyTv(BaseMainActivity main) {
-        GridView bottom = main.findViewById(R.id.gridview_main_bottom);
-        bottom.performItemClick(bottom.getChildAt(3), 3, 3);
-        waitFor("my tv", () -> main.findViewById(R.id.my_tv_hor_scrollview) != null);
-        return main.findViewById(R.id.my_tv_hor_scrollview);
-    }
-
     /** The shown view with the id under the root, or null. */
     static View shown(View root, int id) {
         if (root.getId() == id && root.isShown()) {
@@ -121,13 +95,6 @@ public abstract class MyTvScreens extends AppTestBase {
         return list[0];
     }
 
-    /** Taps a view with a finger at a point of it (swipe rows and switches answer touches only). */
-    static void touch(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Taps a row of a list: swipe lists by touch, grids by item click. */
     static void tapRow(AbsListView list, int position) {
         waitFor("row laid out", () -> list.getChildCount() > 0);
@@ -140,14 +107,6 @@ public abstract class MyTvScreens extends AppTestBase {
         }
     }
 
-    /** The screen the app started last, created as the system does. */
-    protected <T extends Activity> T open(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        waitFor(cls.getSimpleName(), () -> (next[0] = nextStarted()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return launch(cls, next[0]);
-    }
-
     /** Hands a finished screen's result back to the screen that started it for one. */
     static void answer(Activity parent, Activity child) {
         waitFor(child.getClass().getSimpleName() + " finishes", child::isFinishing);
@@ -158,7 +117,7 @@ public abstract class MyTvScreens extends AppTestBase {
     /** Picks the row of a choice screen (avatar, level, limit) that its parent opened. */
     <T extends Activity> void choose(Activity parent, int row, Class<T> cls, int list, int position) {
         parent.findViewById(row).performClick();
-        T child = open(cls);
+        T child = launchNext(cls);
         AbsListView view = child.findViewById(list);
         view.performItemClick(view.getChildAt(position), position, position);
         answer(parent, child);
@@ -166,21 +125,17 @@ public abstract class MyTvScreens extends AppTestBase {
 
     void name(Activity parent, String name) {
         parent.findViewById(R.id.name_layout).performClick();
-        ProfileNameActivity child = open(ProfileNameActivity.class);
+        ProfileNameActivity child = launchNext(ProfileNameActivity.class);
         ((EditText) child.findViewById(R.id.edit_name)).setText(name);
         child.onBackPressed();
         answer(parent, child);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     ProfileManagementActivity management(BaseMainActivity main, int item) {
         openMyTv(main);
         main.findViewById(R.id.mytv_head_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
-        ProfileManagementActivity list = open(ProfileManagementActivity.class);
+        ProfileManagementActivity list = launchNext(ProfileManagementActivity.class);
         waitFor("profiles", () -> items(list.findViewById(R.id.profile_management_list)) == 2);
         return list;
     }
@@ -201,7 +156,7 @@ public abstract class MyTvScreens extends AppTestBase {
     /** Fills the add screen: name, avatar, level 12+ and limit 50 from the server's lists, a password. */
     AddProfileActivity add(ProfileManagementActivity list, int addButton) {
         list.findViewById(addButton).performClick();
-        AddProfileActivity add = open(AddProfileActivity.class);
+        AddProfileActivity add = launchNext(AddProfileActivity.class);
         assertEquals("All ages", text(add, R.id.show_current_level));
         name(add, "Mia");
         choose(add, R.id.avatar_layout, ProfileAvatarActivity.class, R.id.avatar_gridview, 2);
@@ -209,7 +164,7 @@ public abstract class MyTvScreens extends AppTestBase {
         choose(add, R.id.credit_limit_layout, ProfileLimitActivity.class, R.id.credit_limit_list, 1);
         assertEquals("12+", text(add, R.id.show_current_level));
         add.findViewById(R.id.pwd_layout).performClick();
-        CreateNewPwdActivity pwd = open(CreateNewPwdActivity.class);
+        CreateNewPwdActivity pwd = launchNext(CreateNewPwdActivity.class);
         ((EditText) pwd.findViewById(R.id.new_password_edit)).setText("5555");
         ((EditText) pwd.findViewById(R.id.confirm_password_edit)).setText("5555");
         pwd.findViewById(R.id.modify_password_done).performClick();
@@ -220,17 +175,12 @@ public abstract class MyTvScreens extends AppTestBase {
     ProfileEditActivity edit(ProfileManagementActivity list, int position) {
         ListView view = list.findViewById(R.id.profile_management_list);
         view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-        return open(ProfileEditActivity.class);
+        return launchNext(ProfileEditActivity.class);
     }
 
     /** Logs in through the login form up to the profile choice that an account without default gets. */
     SelectProfileActivity profileChoice(String user, String password) {
-        LoginActivity login = launch(LoginActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        waitFor("login form", () -> login.findViewById(R.id.login_name_edt).isShown());
-        ((EditText) login.findViewById(R.id.login_name_edt)).setText(user);
-        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText(password);
-        login.findViewById(R.id.login_login_btn).performClick();
-        return open(SelectProfileActivity.class);
+        submit(loginForm(), user, password);
+        return launchNext(SelectProfileActivity.class);
     }
 }

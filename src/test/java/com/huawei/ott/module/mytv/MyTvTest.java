@@ -16,8 +16,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.huawei.megacable.R;
 import com.huawei.ott.module.base.BaseMainActivity;
-import com.huawei.ott.module.base.PadMainActivity;
-import com.huawei.ott.module.base.PhoneMainActivity;
 import com.huawei.ott.module.login.activity.GuestLoginDialog;
 import com.huawei.ott.module.login.activity.LoginActivity;
 import com.huawei.ott.module.login.activity.SelectProfileActivity;
@@ -26,7 +24,6 @@ import com.huawei.ott.module.mytv.activity.ProfileDialog;
 import com.huawei.ott.module.vod.activity.PadVODDetailActivity;
 import com.huawei.ott.module.vod.activity.VODDetailActivity;
 import com.huawei.ott.sdk.ottutil.android.DeviceInfo;
-import com.huawei.ott.vpe.cache.SharedPreferenceUtil;
 import com.huawei.ott.vpe.http.MEMService;
 import com.huawei.ott.vpe.memnode.MEMUserBookmark;
 import com.huawei.ott.vpe.request.AddBookmarkRequest;
@@ -89,10 +86,7 @@ public class MyTvTest extends MyTvScreens {
         assertEquals("Leo", ((TextView) select.findViewById(R.id.profile_name)).getText().toString());
         ((EditText) select.findViewById(R.id.login_pwd_edt)).setText("0000");
         select.findViewById(R.id.login_login_btn).performClick();
-        Intent[] back = new Intent[1];
-        waitFor("main screen again", () -> (back[0] = nextStarted()) != null);
-        assertEquals(main.getClass().getName(), back[0].getComponent().getClassName());
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, back[0]);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, started(main.getClass()));
         openMyTv(main);
         TextView name = main.findViewById(R.id.mytv_text_profile_name);
         waitFor("Leo's name", () -> "Leo".contentEquals(name.getText()));
@@ -106,8 +100,6 @@ public class MyTvTest extends MyTvScreens {
 
     @Test
     public void tabsTipsAndProfileMenuOnPhone() {
-        // The app keeps its preferences in a singleton that outlives one test: start as a fresh install.
-        SharedPreferenceUtil.getInstance().saveMyTVHelpTips(MyTVHelpTipsDialog.SHOW_TIPS, true);
         BaseMainActivity main = loginAs("alice", "alice123");
         listsAndTabs(main, VODDetailActivity.class);
         tabsTipsOnce(main);
@@ -130,27 +122,9 @@ public class MyTvTest extends MyTvScreens {
         profileMenu(main, R.id.mytv_btn_profile_switch, R.id.mytv_btn_profile_logout);
     }
 
-    private BaseMainActivity guestMain() {
-        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LoginActivity login = launch(LoginActivity.class, start);
-        waitFor("login form", () -> {
-            View guideStart = login.findViewById(R.id.start_button);
-            if (guideStart != null && guideStart.isShown()) {
-                guideStart.performClick();
-            }
-            return login.findViewById(R.id.login_as_guest).isShown();
-        });
-        login.findViewById(R.id.login_as_guest).performClick();
-        Intent[] main = new Intent[1];
-        waitFor("main screen", () -> (main[0] = nextStarted()) != null && main[0].getComponent().getClassName().endsWith("MainActivity"));
-        hostBoundServices();
-        Class<? extends BaseMainActivity> cls = DeviceInfo.isPad() ? PadMainActivity.class : PhoneMainActivity.class;
-        return launch(cls, main[0]);
-    }
-
     /** A guest gets the sign-in prompt instead of the tabs and no profile menu. */
     private void guestPrompt(Class<?> signIn) {
-        BaseMainActivity main = guestMain();
+        BaseMainActivity main = loginAsGuest();
         openMyTv(main);
         View button = main.findViewById(R.id.mytv_login_btn);
         assertTrue(button.isShown());

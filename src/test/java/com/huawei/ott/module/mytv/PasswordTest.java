@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.huawei.megacable.R;
 import com.huawei.ott.module.base.BaseMainActivity;
@@ -29,9 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** M4 passwords (change with the old one checked, purchase password reset, new password) and the screens' checks. */
 public class PasswordTest extends MyTvScreens {
-    static String toast() {
-        waitFor("toast", () -> ShadowToast.getLatestToast() != null);
-        String text = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    /** Waits for a toast and returns its text, forgetting it for the next one. */
+    static String nextToast() {
+        waitFor("toast", () -> toast() != null);
+        String text = toast();
         ShadowToast.reset();
         return text;
     }
@@ -58,11 +58,11 @@ public class PasswordTest extends MyTvScreens {
         ProfileManagementActivity list = management(main, management);
         ProfileEditActivity alice = edit(list, 0);
         alice.findViewById(R.id.pwd_layout).performClick();
-        PasswordActivity login = open(PasswordActivity.class);
+        PasswordActivity login = launchNext(PasswordActivity.class);
         type(login, "1234", "4321", "4321");
         answer(alice, login);
         alice.findViewById(R.id.purchase_pwd_layout).performClick();
-        PasswordActivity purchase = open(PasswordActivity.class);
+        PasswordActivity purchase = launchNext(PasswordActivity.class);
         type(purchase, "1234", "9999", "9999");
         answer(alice, purchase);
         alice.findViewById(R.id.right_text_layout).performClick();
@@ -94,13 +94,13 @@ public class PasswordTest extends MyTvScreens {
         waitFor("profiles refreshed", () -> SessionService.getInstance().getSession().getProfileList().size() == 3);
         main.findViewById(R.id.mytv_head_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mytv_layout_profile_switch).performClick();
-        SelectProfileActivity choice = open(SelectProfileActivity.class);
+        SelectProfileActivity choice = launchNext(SelectProfileActivity.class);
         choice.findViewById(R.id.next_image).performClick();
         choice.findViewById(R.id.next_image).performClick();
         assertEquals("Mia", text(choice, R.id.profile_name));
         ((EditText) choice.findViewById(R.id.login_pwd_edt)).setText("1234");
         choice.findViewById(R.id.login_login_btn).performClick();
-        toast();
+        nextToast();
         ((EditText) choice.findViewById(R.id.login_pwd_edt)).setText("5555");
         choice.findViewById(R.id.login_login_btn).performClick();
         waitFor("main screen as Mia", () -> {
@@ -114,32 +114,31 @@ public class PasswordTest extends MyTvScreens {
         BaseMainActivity main = loginAs("alice", "alice123");
         ProfileManagementActivity list = management(main, R.id.mytv_layout_profile_management);
         list.findViewById(R.id.add_profile).performClick();
-        AddProfileActivity add = open(AddProfileActivity.class);
+        AddProfileActivity add = launchNext(AddProfileActivity.class);
         add.findViewById(R.id.right_text_layout).performClick();
-        assertEquals("Enter a name.", toast());
+        assertEquals("Enter a name.", nextToast());
         name(add, "Mia");
         add.findViewById(R.id.right_text_layout).performClick();
-        assertEquals("Enter a password.", toast());
+        assertEquals("Enter a password.", nextToast());
         add.findViewById(R.id.pwd_layout).performClick();
-        CreateNewPwdActivity created = open(CreateNewPwdActivity.class);
+        CreateNewPwdActivity created = launchNext(CreateNewPwdActivity.class);
         type(created, null, "5555", "5556");
-        assertEquals("The passwords do not match.", toast());
+        assertEquals("The passwords do not match.", nextToast());
         assertFalse(created.isFinishing());
 
         ProfileEditActivity leo = edit(list, 1);
         leo.findViewById(R.id.pwd_layout).performClick();
-        PasswordActivity pwd = open(PasswordActivity.class);
+        PasswordActivity pwd = launchNext(PasswordActivity.class);
         type(pwd, "1234", "4321", "4322");
-        assertEquals("The passwords do not match.", toast());
+        assertEquals("The passwords do not match.", nextToast());
         type(pwd, "0000", "4321", "4321");
-        assertEquals("Could not load the data. (1)", toast());
+        assertEquals("Could not load the data. (1)", nextToast());
         assertFalse(pwd.isFinishing());
 
         leo.findViewById(R.id.delete_profile).performClick();
         Dialog pin = ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.edit_text)).setText("0000");
-        pin.findViewById(R.id.ok_button).performClick();
-        assertEquals("Could not load the data. (1)", toast());
+        enterPin(pin, "0000");
+        assertEquals("Could not load the data. (1)", nextToast());
         assertTrue(ShadowDialog.getLatestDialog() != pin && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(leo.isFinishing());
     }

@@ -2,9 +2,7 @@ package com.huawei.ott.module.mytv;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
 import com.huawei.megacable.R;
 import com.huawei.ott.module.base.BaseMainActivity;
@@ -55,9 +53,7 @@ public class ProfileTest extends MyTvScreens {
 
         ProfileEditActivity mia = edit(list, 2);
         mia.findViewById(R.id.delete_profile).performClick();
-        Dialog pin = ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.edit_text)).setText("1234");
-        pin.findViewById(R.id.ok_button).performClick();
+        enterPin(ShadowDialog.getLatestDialog(), "1234");
         answer(list, mia);
         assertEquals("Alice 18+,Leon 16+", names(list));
 

@@ -2,7 +2,6 @@ package com.huawei.ott.module.mytv;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -34,10 +33,7 @@ public class PurchaseTest extends MyTvScreens {
         AbsListView orders = rows(main, list, 2);
         assertEquals("Winter Letters", ((TextView) page(main).findViewById(R.id.textview_vod_name)).getText().toString());
         tapRow(orders, 1);
-        Intent[] opened = new Intent[1];
-        waitFor("detail page", () -> (opened[0] = nextStarted()) != null);
-        assertEquals(detail.getName(), opened[0].getComponent().getClassName());
-        assertEquals("v1001", opened[0].getStringExtra("VODDetailActivity"));
+        assertEquals("v1001", started(detail).getStringExtra("VODDetailActivity"));
     }
 
     @Test

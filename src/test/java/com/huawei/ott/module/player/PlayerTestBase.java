@@ -5,17 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.huawei.megacable.R;
 import com.huawei.ott.AppTestBase;
@@ -31,39 +25,31 @@ import com.huawei.ott.vpe.http.SessionService;
 import com.huawei.ott.vpe.vpenode.Profile;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Opens VOD details as the VOD list does and drives their player as a user would. */
 public abstract class PlayerTestBase extends AppTestBase {
     private final Map<Activity, ActivityController<? extends Activity>> shown = new HashMap<>();
 
-    /** Ends the screens a test left open, as the system does when the app goes (the pad detail allows one at a time). */
+    /** Ends the screens a test left open, as the system does when the app goes. */
     @After
     public void closeScreens() {
         for (ActivityController<? extends Activity> controller : shown.values()) {
             controller.pause().stop().destroy();
         }
-        pauseBetweenClicks();
     }
 
-    /** The app ignores a click within a second of the last one, and that time outlives a test; answers keep coming meanwhile. */
+    /** The app ignores a click within a second of the last one; answers keep coming meanwhile. */
     protected static void pauseBetweenClicks() {
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause(20);
         }
     }
 
@@ -97,21 +83,7 @@ public abstract class PlayerTestBase extends AppTestBase {
 
     /** Lets the given seconds (and a half, for the player's 1 s ticker) pass on the device's clock. */
     protected static void advance(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 500));
-    }
-
-    /** Hands each shown texture view its surface, as the window's compositor does when it first draws one. */
-    protected static void hostSurface(View view) {
-        if (view instanceof TextureView && view.isShown() && ((TextureView) view).getSurfaceTexture() == null) {
-            TextureView texture = (TextureView) view;
-            SurfaceTexture surface = new SurfaceTexture(0);
-            texture.setSurfaceTexture(surface);
-            texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 360);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                hostSurface(((ViewGroup) view).getChildAt(i));
-            }
-        }
+        pass(seconds * 1000L + 500);
     }
 
     protected static BasePlayViewVOD player(Activity activity) {
@@ -133,29 +105,7 @@ public abstract class PlayerTestBase extends AppTestBase {
 
     /** Waits until the player plays, drawing the screen's new texture views meanwhile. */
     protected static void waitPlaying(Activity activity) {
-        waitFor("playing", () -> {
-            hostSurface(activity.getWindow().getDecorView());
-            return player(activity).isPlaySuccess();
-        });
-    }
-
-    /** Text of the latest toast (the app's toasts carry their own view). */
-    protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
-    }
-
-    /** Waits for a new dialog and returns it. */
-    protected static Dialog nextDialog(Dialog previous) {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Types a PIN into the PIN dialog and confirms it. */
-    protected static void enterPin(Dialog pin, String value) {
-        ((EditText) pin.findViewById(R.id.edit_text)).setText(value);
-        pin.findViewById(R.id.ok_button).performClick();
+        waitForPlayer(activity, "playing", () -> player(activity).isPlaySuccess());
     }
 
     /** One of the app's callback interfaces, keeping the arguments of the first answer that comes (none: empty). */

@@ -66,10 +66,7 @@ public class RecordingPlayTest extends PlayerTestBase {
                 JsonParse.toJsonString(playable));
         ActivityController<FullPlayActivity> screen = Robolectric.buildActivity(FullPlayActivity.class, intent).setup();
         FullPlayActivity full = screen.get();
-        waitFor("playing", () -> {
-            hostSurface(full.getWindow().getDecorView());
-            return ((BasePlayViewVOD) full.findViewById(R.id.playerview)).isPlaySuccess();
-        });
+        waitForPlayer(full, "playing", () -> ((BasePlayViewVOD) full.findViewById(R.id.playerview)).isPlaySuccess());
         SeekBar seek = full.findViewById(R.id.seekBar_play_time_full);
         advance(1);
         assertTrue(seek.getMax() >= 60 * 60000);

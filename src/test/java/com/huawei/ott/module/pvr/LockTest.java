@@ -17,7 +17,6 @@ import com.huawei.ott.vpe.vpenode.LockedChannel;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** T7: channel locks set with the PIN on the channel screen, asked for before play, listed and unlocked in My TV. */
 public class LockTest extends PvrTestBase {
@@ -32,14 +31,13 @@ public class LockTest extends PvrTestBase {
         guide.finish();
 
         TVProgramActivity locked = openGuide(main, 0);
-        waitFor("PIN asked", () -> ShadowDialog.getLatestDialog() instanceof PINDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        nextDialog(PINDialog.class, null);
         assertFalse(locked.getPlayer().isPlaySuccess());
         enterPin("1234");
         waitForPlay(locked);
 
         myTvTab(main, 4);
-        ListView list = refreshableList(main, R.id.pulltorefreshlistview_lock_channel_list);
+        ListView list = refreshable(main, R.id.pulltorefreshlistview_lock_channel_list);
         waitFor("locked channel listed", () -> data(list).getCount() == 1);
         assertEquals("ch101", ((LockedChannel) data(list).getItem(0)).getId());
         row(list, 0).findViewById(R.id.imageview_locked).performClick();
@@ -59,14 +57,13 @@ public class LockTest extends PvrTestBase {
         detail.finish();
 
         PadTVProgramActivity locked = openPadDetail(main, 2, RecordingTest::onNow);
-        waitFor("PIN asked", () -> ShadowDialog.getLatestDialog() instanceof PINDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        nextDialog(PINDialog.class, null);
         enterPin("1234");
         waitForPlay(locked);
         locked.finish();
 
         myTvTab(main, 4);
-        GridView grid = refreshableList(main, R.id.pulltorefreshGridview_lock_channel_list);
+        GridView grid = refreshable(main, R.id.pulltorefreshGridview_lock_channel_list);
         waitFor("locked channel listed", () -> data(grid).getCount() == 1);
         View tabs = main.findViewById(R.id.padMyTVLockTabBar);
         tabs.findViewById(R.id.edit_button).performClick();
@@ -85,19 +82,17 @@ public class LockTest extends PvrTestBase {
         View lock = guide.findViewById(R.id.live_channel_detail_lock);
         lock.performClick();
         Dialog first = enterPin("9999");
-        waitFor("PIN asked again", () -> ShadowDialog.getLatestDialog() != first
-                && ShadowDialog.getLatestDialog() instanceof PINDialog && ShadowDialog.getLatestDialog().isShowing());
+        nextDialog(PINDialog.class, first);
         assertFalse(lock.isSelected());
         enterPin("1234");
         waitFor("channel locked", lock::isSelected);
 
         myTvTab(main, 4);
-        ListView list = refreshableList(main, R.id.pulltorefreshlistview_lock_channel_list);
+        ListView list = refreshable(main, R.id.pulltorefreshlistview_lock_channel_list);
         waitFor("locked channel listed", () -> data(list).getCount() == 1);
         row(list, 0).findViewById(R.id.imageview_locked).performClick();
         Dialog unlock = enterPin("0000");
-        waitFor("PIN asked again", () -> ShadowDialog.getLatestDialog() != unlock
-                && ShadowDialog.getLatestDialog() instanceof PINDialog && ShadowDialog.getLatestDialog().isShowing());
+        nextDialog(PINDialog.class, unlock);
         assertEquals(1, data(list).getCount());
     }
 }

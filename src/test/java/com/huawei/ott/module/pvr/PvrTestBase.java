@@ -6,19 +6,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -42,9 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Steps through the main screen shared by the reminder, recording and lock tests. */
 public abstract class PvrTestBase extends AppTestBase {
@@ -52,20 +43,6 @@ public abstract class PvrTestBase extends AppTestBase {
     @Before
     public void noClickThrottle() {
         DealSecondClickUtil.setInterval(0);
-    }
-
-    /** Lets the requests a test's last step started (list and space refreshes) finish while the server still runs. */
-    @After
-    public void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor("requests to settle", () -> System.currentTimeMillis() > end);
-        DealSecondClickUtil.setInterval(500);
-    }
-
-    /** Clicks an item of an adapter view as a tap on its row does. */
-    protected static void clickItem(AdapterView<?> list, int position) {
-        Adapter adapter = list.getAdapter();
-        list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
     }
 
     /** The adapter of the view's data, without the headers and footers of lists and grids. */
@@ -97,18 +74,13 @@ public abstract class PvrTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View child = list.getChildAt(position + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0)
                 - list.getFirstVisiblePosition());
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(list, child.getLeft() + child.getWidth() / 2f, child.getTop() + child.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the positive button of the dialog shown last. */
     protected static void confirm() {
-        waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = nextDialog(null);
         if (d instanceof AlertDialog) {
             ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         } else {
@@ -117,63 +89,30 @@ public abstract class PvrTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Hands the player's shown texture view its surface, as the window's compositor does on a device. */
-    protected static void hostSurface(Activity screen) {
-        TextureView texture = screen.findViewById(R.id.surfaceview_play);
-        if (texture.getVisibility() == View.VISIBLE) {
-            if (texture.getSurfaceTexture() == null) {
-                texture.setSurfaceTexture(new SurfaceTexture(0));
-            }
-            texture.getSurfaceTextureListener().onSurfaceTextureAvailable(texture.getSurfaceTexture(), 640, 360);
-        }
-    }
-
     /** Waits until the screen's player plays, its texture getting a surface whenever it is shown. */
     protected static void waitForPlay(Activity screen) {
         PlayView player = screen.findViewById(R.id.livemediaplayer);
-        waitFor("playing", () -> {
-            hostSurface(screen);
-            return player.isPlaySuccess();
-        });
+        waitForPlayer(screen, "playing", player::isPlaySuccess);
     }
 
     /** Types a PIN into the PIN dialog shown last and presses OK; returns that dialog. */
     protected static Dialog enterPin(String pin) {
-        waitFor("PIN dialog", () -> ShadowDialog.getLatestDialog() instanceof PINDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.edit_text)).setText(pin);
-        d.findViewById(R.id.ok_button).performClick();
+        Dialog d = nextDialog(PINDialog.class, null);
+        enterPin(d, pin);
         shadowOf(Looper.getMainLooper()).idle();
         return d;
     }
 
-    /** The list or grid inside a pull-to-refresh view of the screen. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends AbsListView> T refreshableList(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v == null ? null : (T) ((PullToRefreshBase<?>) v).getRefreshableView();
-    }
-
-    /** Taps a tab of the bottom bar: 1 live TV, 3 My TV. */
-    protected static void mainTab(BaseMainActivity main, int position) {
-        GridView bottom = main.findViewById(R.id.gridview_main_bottom);
-        clickItem(bottom, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens My TV and taps one of its tabs: 2 reminders, 3 recordings, 4 locked channels. */
     protected static void myTvTab(BaseMainActivity main, int position) {
-        mainTab(main, 3);
-        waitFor("My TV tabs", () -> main.findViewById(R.id.my_tv_hor_scrollview) != null);
-        ViewGroup items = main.findViewById(R.id.my_tv_hor_scrollview).findViewById(R.id.items_layout);
+        ViewGroup items = openMyTv(main).findViewById(R.id.items_layout);
         items.getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Pad: live TV tab, a day of the channel grid (2 today, 3 tomorrow), tap a programme of the first channel. */
     protected PadTVProgramActivity openPadDetail(BaseMainActivity main, int day, Predicate<Program> which) {
-        mainTab(main, 1);
+        openTab(main, 1);
         ViewGroup rows = (ViewGroup) ((ViewGroup) ((ScrollView) ((PullToRefreshBase<?>) main.findViewById(
                 R.id.listview_channel_list_pad)).getRefreshableView()).getChildAt(0)).getChildAt(0);
         waitFor("channels", () -> rows.getChildCount() == 6);
@@ -183,8 +122,8 @@ public abstract class PvrTestBase extends AppTestBase {
         }
         AdapterView<?> strip = rows.getChildAt(0).findViewById(R.id.horizontalListView_program);
         waitFor("programme", () -> matching(rows, which) >= 0);
-        clickItem(strip, matching(rows, which));
-        return launchNext(PadTVProgramActivity.class);
+        tapItem(strip, matching(rows, which));
+        return launchFirst(PadTVProgramActivity.class);
     }
 
     private static int matching(ViewGroup rows, Predicate<Program> which) {
@@ -200,12 +139,12 @@ public abstract class PvrTestBase extends AppTestBase {
 
     /** Phone: live TV tab, tap the channel row, open the channel's programme guide. */
     protected TVProgramActivity openGuide(BaseMainActivity main, int row) {
-        mainTab(main, 1);
+        openTab(main, 1);
         waitFor("channel list", () -> {
-            ListView l = refreshableList(main, R.id.listview_schedule);
+            ListView l = refreshable(main, R.id.listview_schedule);
             return l != null && l.getAdapter() != null && l.getAdapter().getCount() > row + 1;
         });
-        clickItem(refreshableList(main, R.id.listview_schedule), row);
+        tapItem(refreshable(main, R.id.listview_schedule), row);
         return launch(TVProgramActivity.class, nextStarted());
     }
 
@@ -244,8 +183,8 @@ public abstract class PvrTestBase extends AppTestBase {
 
     /** Taps a programme of the guide and opens the detail screen it starts. */
     protected DialogProgramDetailActivity openDetail(Object[] row) {
-        clickItem((AdapterView<?>) row[0], (Integer) row[1]);
-        return launchNext(DialogProgramDetailActivity.class);
+        tapItem((AdapterView<?>) row[0], (Integer) row[1]);
+        return launchFirst(DialogProgramDetailActivity.class);
     }
 
     private static void collect(View v, List<View> out) {
@@ -257,18 +196,5 @@ public abstract class PvrTestBase extends AppTestBase {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    /** The next activity of the given class that the app starts, created as the system would. */
-    protected <T extends Activity> T launchNext(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        waitFor(cls.getSimpleName(), () -> {
-            Intent i = nextStarted();
-            if (i != null && i.getComponent().getClassName().equals(cls.getName())) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        return launch(cls, next[0]);
     }
 }

@@ -26,7 +26,6 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** T6: recordings of a programme and of a series, stopped, cancelled and deleted; My TV lists by state, episodes, space. */
 public class RecordingTest extends PvrTestBase {
@@ -41,7 +40,7 @@ public class RecordingTest extends PvrTestBase {
 
         myTvTab(main, 3);
         phoneTab(main, R.id.Scheduled_text);
-        ListView list = refreshableList(main, R.id.mytv_recording_list);
+        ListView list = refreshable(main, R.id.mytv_recording_list);
         assertEquals(2, data(list).getCount());
         waitFor("space left", () -> ((TextView) main.findViewById(R.id.recorded_bottom)).getText().toString()
                 .contains(" / 100"));
@@ -51,8 +50,8 @@ public class RecordingTest extends PvrTestBase {
         waitFor("stopped one leaves the scheduled tab", () -> data(list).getCount() == 1);
 
         tapRow(list, 0);
-        SubPVRActivity episodes = launchNext(SubPVRActivity.class);
-        ListView eps = refreshableList(episodes, R.id.subpvr_gridview);
+        SubPVRActivity episodes = launchFirst(SubPVRActivity.class);
+        ListView eps = refreshable(episodes, R.id.subpvr_gridview);
         waitFor("episodes", () -> data(eps).getCount() > 0);
         episodes.finish();
 
@@ -78,7 +77,7 @@ public class RecordingTest extends PvrTestBase {
         record(openDetail(future), R.id.text_single_record);
 
         myTvTab(main, 3);
-        ListView list = refreshableList(main, R.id.mytv_recording_list);
+        ListView list = refreshable(main, R.id.mytv_recording_list);
         waitFor("recorded tab loaded", () -> main.findViewById(R.id.Scheduled_text).isClickable());
         assertEquals(0, data(list).getCount());
         phoneTab(main, R.id.Scheduled_text);
@@ -118,7 +117,7 @@ public class RecordingTest extends PvrTestBase {
         myTvTab(main, 3);
         View tabs = main.findViewById(R.id.mytv_pad_sub_tabbar);
         tabs.findViewById(R.id.button_tab2).performClick();
-        GridView grid = refreshableList(main, R.id.mytv_recording_grid);
+        GridView grid = refreshable(main, R.id.mytv_recording_grid);
         waitFor("running and series scheduled", () -> data(grid).getCount() == 2);
         waitFor("space left", () -> ((TextView) tabs.findViewById(R.id.middle_info_text)).getText().toString()
                 .contains(" / 100"));
@@ -127,9 +126,9 @@ public class RecordingTest extends PvrTestBase {
         confirm();
         waitFor("stopped one leaves the scheduled tab", () -> data(grid).getCount() == 1);
 
-        clickItem(grid, 0);
-        SubPVRActivityPad episodes = launchNext(SubPVRActivityPad.class);
-        GridView eps = refreshableList(episodes, R.id.subpvr_gridview);
+        tapItem(grid, 0);
+        SubPVRActivityPad episodes = launchFirst(SubPVRActivityPad.class);
+        GridView eps = refreshable(episodes, R.id.subpvr_gridview);
         waitFor("episodes", () -> data(eps).getCount() > 0);
         episodes.finish();
 
@@ -144,7 +143,7 @@ public class RecordingTest extends PvrTestBase {
 
     private static void deleteAllInEditMode(View tabs, GridView grid) {
         tabs.findViewById(R.id.edit_button).performClick();
-        clickItem(grid, 0);
+        tapItem(grid, 0);
         tabs.findViewById(R.id.delete_button).performClick();
         waitFor("deleted", () -> data(grid).getCount() == 0);
     }
@@ -171,16 +170,10 @@ public class RecordingTest extends PvrTestBase {
         return start(p) > System.currentTimeMillis() + 3600000;
     }
 
-    static boolean onNow(Program p) {
-        long now = System.currentTimeMillis();
-        return start(p) <= now && now < Long.parseLong(p.getEndTime());
-    }
-
     private void record(DialogProgramDetailActivity detail, int choice) {
         View button = detail.findViewById(R.id.img_bottom_record);
         button.performClick();
-        waitFor("record menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog menu = ShadowDialog.getLatestDialog();
+        Dialog menu = nextDialog(null);
         menu.findViewById(choice).performClick();
         waitFor("recording added", button::isSelected);
         menu.dismiss();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.huawei.megacable.R;
 import com.huawei.ott.module.base.BaseMainActivity;
@@ -66,13 +65,13 @@ public class ReminderTest extends PvrTestBase {
         addReminder(main, later.getId(), "ch101", now + 3600000);
 
         minuteTick();
-        ReminderActivity dialog = launchNext(ReminderActivity.class);
+        ReminderActivity dialog = launchFirst(ReminderActivity.class);
         ListView list = dialog.findViewById(R.id.listview_reminder1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(due.getName(), text(row(list, 0), R.id.textview_reminder_item_program));
-        clickItem(list, 0);
+        tapItem(list, 0);
         dialog.findViewById(R.id.button_switch).performClick();
-        TVProgramActivity channel = launchNext(TVProgramActivity.class);
+        TVProgramActivity channel = launchFirst(TVProgramActivity.class);
         assertTrue(channel.getIntent().getStringExtra("Schedule").contains("\"ch101\""));
 
         AbsListView left = reminders(main, 1);
@@ -96,7 +95,7 @@ public class ReminderTest extends PvrTestBase {
 
         addReminder(main, set.getId(), set.getChannelId(), System.currentTimeMillis() - 60000);
         minuteTick();
-        ReminderActivity dialog = launchNext(ReminderActivity.class);
+        ReminderActivity dialog = launchFirst(ReminderActivity.class);
         ListView list = dialog.findViewById(R.id.listview_reminder1);
         assertEquals(set.getName(), text(row(list, 0), R.id.textview_reminder_item_program));
         dialog.findViewById(R.id.button_cancel).performClick();
@@ -113,14 +112,10 @@ public class ReminderTest extends PvrTestBase {
     private static AbsListView reminders(BaseMainActivity main, int count) {
         myTvTab(main, 2);
         waitFor(count + " reminders listed", () -> {
-            AbsListView l = refreshableList(main, R.id.mytv_reminder_list);
+            AbsListView l = refreshable(main, R.id.mytv_reminder_list);
             return l != null && l.getAdapter() != null && data(l).getCount() == count;
         });
-        return refreshableList(main, R.id.mytv_reminder_list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return refreshable(main, R.id.mytv_reminder_list);
     }
 
     /** Adds a reminder with its own reminder time (device-zone yyyyMMddHHmmss, as the app formats them). */

@@ -42,10 +42,10 @@ public class PadRecommendedTest extends RecommendTestBase {
         waitFor("category tabs", () -> tabs.getChildCount() == 5 && grid.getChildCount() == 12);
         assertEquals(View.VISIBLE, main.findViewById(R.id.adsbanner_poster).getVisibility());
 
-        pause();
+        pause(600);
         tabs.getChildAt(2).performClick();
         waitFor("action titles", () -> "Ocean Run".equals(tile(grid, 0)));
-        pause();
+        pause(600);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent detail = started();
         assertEquals(PadVODDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -54,7 +54,7 @@ public class PadRecommendedTest extends RecommendTestBase {
         QueryVODFromCategoryRequest all = new QueryVODFromCategoryRequest("1", "0", "1");
         all.setCategoryId("everyoneIsWatching");
         int total = VPEService.getInstance().queryVODFromCategory(all).getTotal();
-        pause();
+        pause(600);
         tabs.getChildAt(1).performClick();
         PullToRefreshBase<?> pull = (PullToRefreshBase<?>) ((ViewGroup) main.findViewById(R.id.content_layout)).getChildAt(0);
         ScrollView scroll = (ScrollView) pull.getRefreshableView();
@@ -69,13 +69,13 @@ public class PadRecommendedTest extends RecommendTestBase {
     }
 
     PopupWindow openHistory(BaseMainActivity main, PopupWindow before) {
-        pause();
+        pause(600);
         ((View) main.findViewById(R.id.recommend_history).getParent()).performClick();
         waitFor("history popup", () -> {
-            PopupWindow p = shadowOf(app).getLatestPopupWindow();
+            PopupWindow p = latestPopup();
             return p != null && p != before && p.isShowing();
         });
-        return shadowOf(app).getLatestPopupWindow();
+        return latestPopup();
     }
 
     @Test
@@ -92,7 +92,7 @@ public class PadRecommendedTest extends RecommendTestBase {
         ListView items = list.getContentView().findViewById(R.id.history_listview);
         assertEquals(1, items.getAdapter().getCount());
         assertTrue(shows(list.getContentView(), "Ocean Run"));
-        pause();
+        pause(600);
         items.performItemClick(items.getChildAt(0), 0, 0);
         Intent detail = started();
         assertEquals(PadVODDetailActivity.class.getName(), detail.getComponent().getClassName());

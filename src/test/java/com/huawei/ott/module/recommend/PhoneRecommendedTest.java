@@ -49,7 +49,7 @@ public class PhoneRecommendedTest extends RecommendTestBase {
         assertEquals(VODDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("v1001", detail.getStringExtra("VODDetailActivity"));
 
-        pause();
+        pause(600);
         View banner = main.findViewById(R.id.adsbanner_poster);
         assertEquals(View.VISIBLE, banner.getVisibility());
         Gallery gallery = banner.findViewById(R.id.poster_gallery);
@@ -97,7 +97,7 @@ public class PhoneRecommendedTest extends RecommendTestBase {
 
     PopupWindow openHistory(BaseMainActivity main) {
         PhoneRecommendedFragment fragment = fragmentOf(main);
-        pause();
+        pause(600);
         main.findViewById(R.id.recommend_history).performClick();
         waitFor("history popup", () -> fragment.getPopupWindow() != null);
         return fragment.getPopupWindow();

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.huawei.megacable.R;
 import com.huawei.ott.module.base.BaseMainActivity;
@@ -84,9 +82,5 @@ public class PlayRightsTest extends PlayerTestBase {
         enterPin(nextDialog(subscribe), "0000");
         waitFor("refusal", () -> String.valueOf(toast()).endsWith("(85983370)"));
         assertFalse(player(detail).isPlaySuccess());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

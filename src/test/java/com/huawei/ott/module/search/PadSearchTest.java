@@ -53,14 +53,14 @@ public class PadSearchTest extends UiTestBase {
 
         EditText input = box.findViewById(R.id.et_search_input);
         input.setText("Met");
-        advance(300);
+        pass(300);
         ListView auto = box.findViewById(R.id.autokey_listview);
         await("suggestions", () -> auto.getAdapter().getCount() > 0 && auto.isShown());
         assertEquals("Metro News", auto.getAdapter().getItem(0));
 
         idleClicks();
         tapItem(hot, 1);
-        Intent intent = opened(PadSearchActivity.class);
+        Intent intent = started(PadSearchActivity.class);
         assertEquals("Harbour Lights", intent.getStringExtra("SEARCH_WORD"));
         assertEquals("VOD", intent.getStringExtra("type"));
         GridView history = box.findViewById(R.id.gridview_history_search);
@@ -80,7 +80,7 @@ public class PadSearchTest extends UiTestBase {
         assertEquals("Little Comet", vods.getVODList().get(0).getName());
         idleClicks();
         tapItem(vods.getPullToRefreshGridView().getRefreshableView(), 0);
-        assertEquals("v1009", opened(PadVODDetailActivity.class).getStringExtra("VODDetailActivity"));
+        assertEquals("v1009", started(PadVODDetailActivity.class).getStringExtra("VODDetailActivity"));
 
         results.findViewById(R.id.button_tab1).performClick();
         GridView channels = ((PullToRefreshGridView) results.findViewById(R.id.livetv_gridView)).getRefreshableView();
@@ -89,7 +89,7 @@ public class PadSearchTest extends UiTestBase {
         assertEquals("Metro Sports", ((Schedule) channels.getAdapter().getItem(1)).getName());
         idleClicks();
         tapItem(channels, 0);
-        Intent channel = opened(PadTVProgramActivity.class);
+        Intent channel = started(PadTVProgramActivity.class);
         assertTrue(channel.getStringExtra("schedule").contains("Metro News"));
         assertNotNull(channel.getStringExtra("program"));
 
@@ -100,7 +100,7 @@ public class PadSearchTest extends UiTestBase {
         assertEquals("Comet Cartoons", ((TextView) row.findViewById(R.id.program_name)).getText().toString());
         idleClicks();
         tapItem(programmes, 0);
-        Intent programme = opened(PadTVProgramActivity.class);
+        Intent programme = started(PadTVProgramActivity.class);
         assertTrue(programme.getStringExtra("schedule").contains("Toon Town"));
         assertTrue(programme.getStringExtra("program").contains("Comet Cartoons"));
     }

@@ -47,7 +47,7 @@ public class SearchTest extends UiTestBase {
         EditText input = search.findViewById(R.id.et_search_input);
         input.requestFocus();
         input.setText("Met");
-        advance(300);
+        pass(300);
         ListView auto = search.findViewById(R.id.autokey_listview);
         await("suggestions", () -> auto.getAdapter().getCount() > 0 && auto.isShown());
         assertEquals("Metro News", auto.getAdapter().getItem(0));
@@ -76,7 +76,7 @@ public class SearchTest extends UiTestBase {
         assertEquals("Little Comet", vods.getVODList().get(0).getName());
         idleClicks();
         tapItem(vods.getPullToRefreshGridView().getRefreshableView(), 0);
-        assertEquals("v1009", opened(VODDetailActivity.class).getStringExtra("VODDetailActivity"));
+        assertEquals("v1009", started(VODDetailActivity.class).getStringExtra("VODDetailActivity"));
 
         ViewGroup tabs = search.findViewById(R.id.search_category_layout);
         idleClicks();
@@ -87,7 +87,7 @@ public class SearchTest extends UiTestBase {
         assertEquals("Metro Sports", ((Schedule) channels.getAdapter().getItem(1)).getName());
         idleClicks();
         tapItem(channels, 0);
-        assertTrue(opened(TVProgramActivity.class).getStringExtra("Schedule").contains("Metro News"));
+        assertTrue(started(TVProgramActivity.class).getStringExtra("Schedule").contains("Metro News"));
 
         idleClicks();
         tabs.getChildAt(1).performClick();
@@ -98,7 +98,7 @@ public class SearchTest extends UiTestBase {
         assertTrue(((TextView) row.findViewById(R.id.program_num)).getText().toString().endsWith("Toon Town"));
         idleClicks();
         tapItem(programmes, 0);
-        Intent page = opened(TVProgramActivity.class);
+        Intent page = started(TVProgramActivity.class);
         assertTrue(page.getBooleanExtra("isFromSearch", false));
         assertTrue(page.getStringExtra("Schedule").contains("Toon Town"));
     }

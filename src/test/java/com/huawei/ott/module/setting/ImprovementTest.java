@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.huawei.megacable.R;
 import com.huawei.ott.gadget.slipbutton.SlipButton;
@@ -24,7 +19,6 @@ import com.huawei.ott.vpe.http.SessionService;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -37,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 public class ImprovementTest extends SettingsTestBase {
     private SftpLogServer logServer;
@@ -45,10 +38,6 @@ public class ImprovementTest extends SettingsTestBase {
     @Before
     public void startLogServer() throws Exception {
         logServer = SftpLogServer.start(server, 0);
-        // The page allows one send a minute, counted from the last send of this process.
-        Field last = ImprovementActivity.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     @After
@@ -64,27 +53,14 @@ public class ImprovementTest extends SettingsTestBase {
         ImprovementActivity plan = launchNext(ImprovementActivity.class);
         SlipButton join = plan.findViewById(R.id.slip_join);
         if (!join.getValue()) {
-            tapSwitch(join);
+            touch(join, 5, 5);
         }
         assertTrue(SharedPreferenceUtil.getInstance().getJoinImprovementPlanSwitch());
         return plan;
     }
 
-    /** A tap on the switch: down and up on the same spot. */
-    private static void tapSwitch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
     private static boolean logged(String text) {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals(text));
-    }
-
-    /** The text of the app's last toast (a view of its own). */
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
 
     /** A crash report, the app's own log file, in its log folder. */
@@ -99,9 +75,9 @@ public class ImprovementTest extends SettingsTestBase {
     public void switchLoggingAndUploadLogs() throws Exception {
         ImprovementActivity plan = joinPlan();
         SlipButton join = plan.findViewById(R.id.slip_join);
-        tapSwitch(join);
+        touch(join, 5, 5);
         DebugLog.info("ImprovementTest", "while off");
-        tapSwitch(join);
+        touch(join, 5, 5);
         DebugLog.info("ImprovementTest", "while on");
         assertFalse(logged("while off"));
         assertTrue(logged("while on"));
@@ -111,7 +87,7 @@ public class ImprovementTest extends SettingsTestBase {
         plan.findViewById(R.id.button_send_log).performClick();
         assertTrue(plan.findViewById(R.id.status_area).isShown());
         String ok = plan.getString(R.string.message_send_logs_ok);
-        await("upload", () -> ok.equals(toastText()));
+        await("upload", () -> ok.equals(toast()));
         List<Path> uploads = Files.list(logServer.getUploadFolder()).collect(Collectors.toList());
         assertEquals(1, uploads.size());
         String name = uploads.get(0).getFileName().toString();
@@ -122,7 +98,7 @@ public class ImprovementTest extends SettingsTestBase {
         assertFalse(crash.exists());
 
         plan.findViewById(R.id.button_send_log).performClick();
-        assertEquals(plan.getString(R.string.message_send_logs_frequently), toastText());
+        assertEquals(plan.getString(R.string.message_send_logs_frequently), toast());
     }
 
     /** The upload fails; the page offers the zip by e-mail instead. */

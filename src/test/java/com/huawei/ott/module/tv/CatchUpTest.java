@@ -19,7 +19,6 @@ import com.huawei.ott.vpe.vpenode.Program;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** T4: a past programme plays as catch-up after CheckTVOD; one to come offers a reminder and a recording. */
 public class CatchUpTest extends TvTestBase {
@@ -37,13 +36,10 @@ public class CatchUpTest extends TvTestBase {
 
         ListView tomorrow = GuideTest.showDay(tv, 3);
         tapRow(tomorrow, 0);
-        DialogProgramDetailActivity detail = launch(DialogProgramDetailActivity.class,
-                nextStartedOf(DialogProgramDetailActivity.class));
+        DialogProgramDetailActivity detail = launchNext(DialogProgramDetailActivity.class);
         assertTrue(detail.findViewById(R.id.img_bottom_reminder).isShown());
         detail.findViewById(R.id.img_bottom_record).performClick();
-        waitFor("record menu", () -> ShadowDialog.getLatestDialog() instanceof RecordMenuDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog menu = ShadowDialog.getLatestDialog();
+        Dialog menu = nextDialog(RecordMenuDialog.class, null);
         assertTrue(menu.findViewById(R.id.text_single_record).isShown());
     }
 
@@ -57,16 +53,16 @@ public class CatchUpTest extends TvTestBase {
         waitFor("yesterday's grid", () -> rows.getChildCount() == 6);
         Program[] past = new Program[1];
         PadLiveTvTest.tapProgramme(rows.getChildAt(0), p -> (past[0] = p) != null);
-        PadTVProgramActivity tv = launch(PadTVProgramActivity.class, nextStartedOf(PadTVProgramActivity.class));
+        PadTVProgramActivity tv = launchNext(PadTVProgramActivity.class);
         waitForPlayer(tv, "catch-up play", () -> past[0].getId().equals(watching()));
         assertEquals(past[0].getName(), text(tv.findViewById(R.id.livemediaplayer), R.id.textview_vod_title));
 
         PadGuideTest.tapDate(main, 3);
         waitFor("tomorrow's grid", () -> rows.getChildCount() == 6);
         PadLiveTvTest.tapProgramme(rows.getChildAt(0), p -> true);
-        PadTVProgramActivity future = launch(PadTVProgramActivity.class, nextStartedOf(PadTVProgramActivity.class));
+        PadTVProgramActivity future = launchNext(PadTVProgramActivity.class);
         assertTrue(future.findViewById(R.id.reminder_layout).isShown());
         future.findViewById(R.id.record_layout).performClick();
-        waitFor("record menu", () -> latestPopup(future) instanceof PopListMenu && latestPopup(future).isShowing());
+        waitFor("record menu", () -> latestPopup() instanceof PopListMenu && latestPopup().isShowing());
     }
 }

@@ -70,9 +70,8 @@ public class GuideTest extends TvTestBase {
 
         Program first = (Program) later.getItemAtPosition(0);
         tapRow(later, 0);
-        DialogProgramDetailActivity dialog = launch(DialogProgramDetailActivity.class,
-                nextStartedOf(DialogProgramDetailActivity.class));
-        assertEquals(first.getName(), text(decor(dialog), R.id.program_name));
-        assertEquals(first.getName() + " on Metro News", text(decor(dialog), R.id.program_desc));
+        DialogProgramDetailActivity dialog = launchNext(DialogProgramDetailActivity.class);
+        assertEquals(first.getName(), text(dialog, R.id.program_name));
+        assertEquals(first.getName() + " on Metro News", text(dialog, R.id.program_desc));
     }
 }

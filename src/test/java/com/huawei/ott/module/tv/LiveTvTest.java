@@ -19,7 +19,7 @@ public class LiveTvTest extends TvTestBase {
     @Test
     public void channelsByCategoryAndFavourites() {
         BaseMainActivity main = openLiveTv();
-        ListView list = listIn(main.getWindow().getDecorView(), R.id.listview_schedule);
+        ListView list = refreshable(main, R.id.listview_schedule);
         waitFor("channels", () -> rows(list) == 6);
         assertEquals("006 Radio Wave", rowText(list, 5, R.id.textview_schedule_name));
 
@@ -29,7 +29,7 @@ public class LiveTvTest extends TvTestBase {
         assertEquals("005 Late Movies", rowText(list, 1, R.id.textview_schedule_name));
 
         tapRow(list, 0);
-        TVProgramActivity tv = launch(TVProgramActivity.class, nextStartedOf(TVProgramActivity.class));
+        TVProgramActivity tv = launchNext(TVProgramActivity.class);
         View favourite = tv.findViewById(R.id.live_channel_detail_favour);
         assertFalse(favourite.isSelected());
         favourite.performClick();
@@ -44,7 +44,7 @@ public class LiveTvTest extends TvTestBase {
     @Test
     public void openChannelPlaysLiveThenZaps() {
         BaseMainActivity main = openLiveTv();
-        ListView list = listIn(main.getWindow().getDecorView(), R.id.listview_schedule);
+        ListView list = refreshable(main, R.id.listview_schedule);
         waitFor("channels", () -> rows(list) == 6);
         Schedule cinema = (Schedule) list.getItemAtPosition(2);
         Program now = cinema.getProgramList().stream().filter(TvTestBase::onNow).findFirst().get();
@@ -53,7 +53,7 @@ public class LiveTvTest extends TvTestBase {
         assertEquals(cinema.getProgramList().get(at + 1).getName(), rowText(list, 2, R.id.textview_next_program_name));
 
         tapRow(list, 2);
-        TVProgramActivity tv = launch(TVProgramActivity.class, nextStartedOf(TVProgramActivity.class));
+        TVProgramActivity tv = launchNext(TVProgramActivity.class);
         waitForPlayer(tv, "live play, recorded by the server", () -> "3".equals(watching()));
         View player = tv.getPlayer();
         assertEquals("003 Cinema One", text(player, R.id.textview_channel_name));

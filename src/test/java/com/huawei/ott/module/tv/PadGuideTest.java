@@ -53,9 +53,9 @@ public class PadGuideTest extends TvTestBase {
 
         Program first = (Program) later.getItemAtPosition(0);
         tapRow(later, 0);
-        PadTVProgramActivity detail = launch(PadTVProgramActivity.class, nextStartedOf(PadTVProgramActivity.class));
-        assertEquals("Metro News", text(decor(detail), R.id.textview_station_name));
-        assertEquals(first.getName(), text(decor(detail), R.id.program_name));
-        assertEquals(first.getName() + " on Metro News", text(decor(detail), R.id.program_desc));
+        PadTVProgramActivity detail = launchNext(PadTVProgramActivity.class);
+        assertEquals("Metro News", text(detail, R.id.textview_station_name));
+        assertEquals(first.getName(), text(detail, R.id.program_name));
+        assertEquals(first.getName() + " on Metro News", text(detail, R.id.program_desc));
     }
 }

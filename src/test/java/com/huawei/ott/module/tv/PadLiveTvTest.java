@@ -53,7 +53,7 @@ public class PadLiveTvTest extends TvTestBase {
         assertEquals("005", text(rows.getChildAt(1), R.id.textview_schedule_num));
 
         tapProgramme(rows.getChildAt(0), TvTestBase::onNow);
-        PadTVProgramActivity tv = launch(PadTVProgramActivity.class, nextStartedOf(PadTVProgramActivity.class));
+        PadTVProgramActivity tv = launchNext(PadTVProgramActivity.class);
         View favourite = tv.findViewById(R.id.live_channel_detail_favour);
         favourite.performClick();
         waitFor("marked favourite", favourite::isSelected);
@@ -71,15 +71,15 @@ public class PadLiveTvTest extends TvTestBase {
         waitFor("channels", () -> rows.getChildCount() == 6);
         Program[] now = new Program[1];
         tapProgramme(rows.getChildAt(2), p -> onNow(now[0] = p));
-        PadTVProgramActivity tv = launch(PadTVProgramActivity.class, nextStartedOf(PadTVProgramActivity.class));
-        assertEquals("Cinema One", text(decor(tv), R.id.textview_station_name));
-        assertEquals(now[0].getName(), text(decor(tv), R.id.program_name));
+        PadTVProgramActivity tv = launchNext(PadTVProgramActivity.class);
+        assertEquals("Cinema One", text(tv, R.id.textview_station_name));
+        assertEquals(now[0].getName(), text(tv, R.id.program_name));
         PlayViewTV player = tv.findViewById(R.id.livemediaplayer);
         waitForPlayer(tv, "live play, recorded by the server", () -> "3".equals(watching()));
 
         zapFromDrawer(tv, 3);
         waitForPlayer(tv, "next channel", () -> "4".equals(watching()));
         assertEquals("004 Toon Town", text(player, R.id.textview_channel_name));
-        assertEquals("Toon Town", text(decor(tv), R.id.textview_station_name));
+        assertEquals("Toon Town", text(tv, R.id.textview_station_name));
     }
 }

@@ -12,8 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,8 +21,6 @@ import com.facebook.share.widget.ShareDialog;
 import com.huawei.megacable.R;
 import com.huawei.ott.gadget.pulltorefreshex.PullToRefreshGridView;
 import com.huawei.ott.module.base.BaseMainActivity;
-import com.huawei.ott.module.base.PadMainActivity;
-import com.huawei.ott.module.base.PhoneMainActivity;
 import com.huawei.ott.module.login.activity.GuestLoginDialog;
 import com.huawei.ott.module.login.activity.LoginActivity;
 import com.huawei.ott.module.right.activity.SubscribeDialog;
@@ -47,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class VodDetailTest extends VodTestBase {
     private ActivityController<?> open;
 
-    /** The pad allows one detail screen at a time: the one a test opened is closed after it. */
+    /** The detail screen a test opened is closed after it. */
     @After
     public void closeDetail() {
         if (open != null) {
@@ -59,9 +55,7 @@ public class VodDetailTest extends VodTestBase {
     <T extends Activity> T detailOf(BaseMainActivity main, Class<T> cls, String section, int position) {
         openVod(main);
         tapItem(section(main, section), R.id.vod_list_gridview, position);
-        Intent[] detail = new Intent[1];
-        waitFor("detail", () -> (detail[0] = nextStarted()) != null);
-        return detail(cls, detail[0]);
+        return detail(cls, started());
     }
 
     /** Starts the detail screen that an intent names and waits for its VOD. */
@@ -82,8 +76,8 @@ public class VodDetailTest extends VodTestBase {
     }
 
     static View shown(Activity activity, String text) {
-        waitFor(text, () -> find(activity.getWindow().getDecorView(), text) != null);
-        return find(activity.getWindow().getDecorView(), text);
+        waitFor(text, () -> findText(activity.getWindow().getDecorView(), text) != null);
+        return findText(activity.getWindow().getDecorView(), text);
     }
 
     @Test
@@ -138,10 +132,9 @@ public class VodDetailTest extends VodTestBase {
         BaseMainActivity main = loginAs("alice", "alice123");
         openVod(main);
         tapItem(section(main, "Series"), R.id.vod_list_gridview, 0);
-        Intent[] seasons = new Intent[1];
-        waitFor("season list", () -> (seasons[0] = nextStarted()) != null);
-        assertTrue(seasons[0].getBooleanExtra("is_season", false));
-        VODListActivity list = launch(VODListActivity.class, seasons[0]);
+        Intent seasons = started();
+        assertTrue(seasons.getBooleanExtra("is_season", false));
+        VODListActivity list = launch(VODListActivity.class, seasons);
         assertEquals(List.of("Season 1", "Season 2"), VodListTest.shown(list, 2));
         AdapterView<?> grid = ((PullToRefreshGridView) list.findViewById(R.id.vod_list_listview)).getRefreshableView();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -175,25 +168,20 @@ public class VodDetailTest extends VodTestBase {
         AdapterView<?> grid = ((PullToRefreshGridView) list.findViewById(R.id.vod_list_listview)).getRefreshableView();
         assertEquals("Silent Orbit", VodListTest.shown(list, 3).get(2));
         grid.performItemClick(grid.getChildAt(2), 2, 2);
-        Intent[] next = new Intent[1];
-        waitFor("detail", () -> (next[0] = nextStarted()) != null);
-        Activity detail = detail(cls, next[0]);
+        Activity detail = detail(cls, started());
         forgetLastTap();
         detail.findViewById(R.id.imageview_middle).performClick();
-        waitFor("products", () -> ShadowDialog.getLatestDialog() instanceof SubscribeDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog products = ShadowDialog.getLatestDialog();
+        Dialog products = nextDialog(SubscribeDialog.class, null);
         AdapterView<?> packages = products.findViewById(R.id.listview_subscribe_packagelist);
         for (int i = 0; i < packages.getChildCount(); i++) {
-            if (find(packages.getChildAt(i), "48-hour rental") != null) {
+            if (findText(packages.getChildAt(i), "48-hour rental") != null) {
                 packages.performItemClick(packages.getChildAt(i), i, i);
             }
         }
         products.findViewById(R.id.textview_subscribe_ok).performClick();
-        Dialog pin = ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.edit_text)).setText("1234");
-        pin.findViewById(R.id.ok_button).performClick();
+        enterPin(ShadowDialog.getLatestDialog(), "1234");
         View page = detail.getWindow().getDecorView();
-        waitFor("48 hours left", () -> find(page, "47:59 hours") != null || find(page, "48:00 hours") != null);
+        waitFor("48 hours left", () -> findText(page, "47:59 hours") != null || findText(page, "48:00 hours") != null);
     }
 
     @Test
@@ -223,10 +211,7 @@ public class VodDetailTest extends VodTestBase {
         open.pause().stop().destroy();
         assertTrue(favourite(detail(cls, again)));
 
-        GridView bottom = main.findViewById(R.id.gridview_main_bottom);
-        bottom.performItemClick(bottom.getChildAt(3), 3, 3);
-        waitFor("my tv", () -> main.findViewById(R.id.my_tv_hor_scrollview) != null);
-        main.findViewById(R.id.my_tv_hor_scrollview).findViewWithTag(1).performClick();
+        openMyTv(main).findViewWithTag(1).performClick();
         shown(main, "Little Comet");
 
         Activity shown = open.get();
@@ -253,7 +238,7 @@ public class VodDetailTest extends VodTestBase {
         assertEquals("8.0", ((TextView) score).getText().toString());
         forgetLastTap();
         detail.findViewById(R.id.vod_score_title).performClick();
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        View popup = latestPopup().getContentView();
         View first = popup.findViewById(R.id.s1);
         long t = SystemClock.uptimeMillis();
         popup.findViewById(R.id.star_layout).dispatchTouchEvent(
@@ -283,7 +268,7 @@ public class VodDetailTest extends VodTestBase {
         Activity detail = detailOf(main, cls, "Kids", 0);
         String link = "http://127.0.0.1:" + server.getPort() + "/share";
         detail.findViewById(R.id.vod_detail_bottom_share).performClick();
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         popup.getContentView().findViewById(R.id.img_facebook).performClick();
         ShareLinkContent post = ShareDialog.getLastShared();
         assertEquals(link, post.getContentUrl().toString());
@@ -291,7 +276,7 @@ public class VodDetailTest extends VodTestBase {
         assertFalse(popup.isShowing());
 
         detail.findViewById(R.id.vod_detail_bottom_share).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.img_twitter).performClick();
+        latestPopup().getContentView().findViewById(R.id.img_twitter).performClick();
         assertEquals("I am watching Little Comet", TweetComposer.getLastShared().getText());
         assertEquals(link, TweetComposer.getLastShared().getUrl().toString());
     }
@@ -307,29 +292,9 @@ public class VodDetailTest extends VodTestBase {
         share(PadVODDetailActivity.class);
     }
 
-    /** Logs in as a guest through the launcher's login screen. */
-    private BaseMainActivity guestMain() {
-        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LoginActivity login = launch(LoginActivity.class, start);
-        waitFor("login form", () -> {
-            View guideStart = login.findViewById(R.id.start_button);
-            if (guideStart != null && guideStart.isShown()) {
-                guideStart.performClick();
-            }
-            return login.findViewById(R.id.login_as_guest).isShown();
-        });
-        forgetLastTap();
-        login.findViewById(R.id.login_as_guest).performClick();
-        Intent[] main = new Intent[1];
-        waitFor("main screen", () -> (main[0] = nextStarted()) != null && main[0].getComponent().getClassName().endsWith("MainActivity"));
-        hostBoundServices();
-        Class<? extends BaseMainActivity> cls = DeviceInfo.isPad() ? PadMainActivity.class : PhoneMainActivity.class;
-        return launch(cls, main[0]);
-    }
-
     /** A guest's tap on favourite, rate or share opens the sign-in page instead. */
     private void guestSignsIn(Class<? extends Activity> cls, Class<? extends Activity> signIn) {
-        Activity detail = detailOf(guestMain(), cls, "Kids", 0);
+        Activity detail = detailOf(loginAsGuest(), cls, "Kids", 0);
         for (int button : new int[] {R.id.vod_detail_bottom_fav, R.id.vod_score_title, R.id.vod_detail_bottom_share}) {
             forgetLastTap();
             detail.findViewById(button).performClick();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -61,25 +59,14 @@ public class VodListTest extends VodTestBase {
         return view.isPullRefreshing() || view.isPullLoading();
     }
 
-    /** A finger drag over the view from one height to another. */
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50,
-                    fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, toY, 0));
-    }
-
     /** Picks an entry of a row of the filter pop-up, opening it first. */
     private static void choose(VODListActivity list, int row, String entry) {
-        PopupWindow popup = shadowOf(list.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         if (popup == null || !popup.isShowing()) {
             list.findViewById(R.id.filter_layout).performClick();
-            popup = shadowOf(list.getApplication()).getLatestPopupWindow();
+            popup = latestPopup();
         }
-        ((View) find(popup.getContentView().findViewById(row), entry).getParent()).performClick();
+        ((View) findText(popup.getContentView().findViewById(row), entry).getParent()).performClick();
     }
 
     @Test
@@ -96,7 +83,7 @@ public class VodListTest extends VodTestBase {
         assertEquals("Harvest Moon Waltz", shown(list, 13).get(0));
         view.getRefreshableView().setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(view, 50, 600);
+        drag(view, 50, 50, 600);
         assertTrue(view.isPullRefreshing());
         assertEquals("Harvest Moon Waltz", shown(list, 12).get(0));
         assertTrue(view.isPullLoadEnabled());
@@ -114,7 +101,7 @@ public class VodListTest extends VodTestBase {
         choose(list, R.id.vod_area_layout, "Latin America");
         assertEquals(List.of("Kid Detectives"), shown(list, 1));
         choose(list, R.id.vod_genre_layout, "Comedy");
-        waitFor("no data view", () -> find(list.findViewById(R.id.vod_list_listview), "No data") != null);
+        waitFor("no data view", () -> findText(list.findViewById(R.id.vod_list_listview), "No data") != null);
         shown(list, 0);
     }
 

@@ -32,7 +32,7 @@ public class VodMainTest extends VodTestBase {
         assertEquals(VODCategoryListActivity.class.getName(), more.getComponent().getClassName());
         VODCategoryListActivity subCategories = launch(VODCategoryListActivity.class, more);
         ViewGroup comedy = section(subCategories, "Comedy");
-        assertNotNull(find(comedy, "Paper Crowns"));
+        assertNotNull(findText(comedy, "Paper Crowns"));
 
         comedy.findViewById(R.id.vod_list_more).performClick();
         Intent leaf = nextStarted();
