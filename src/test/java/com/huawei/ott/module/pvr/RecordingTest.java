@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.megacable.R;
+import com.huawei.ott.gadget.pulltorefreshex.PullToRefreshBase;
 import com.huawei.ott.module.base.BaseMainActivity;
 import com.huawei.ott.module.mytv.activity.SubPVRActivity;
 import com.huawei.ott.module.mytv.activity.SubPVRActivityPad;
@@ -116,7 +117,7 @@ public class RecordingTest extends PvrTestBase {
 
         myTvTab(main, 3);
         View tabs = main.findViewById(R.id.mytv_pad_sub_tabbar);
-        tabs.findViewById(R.id.button_tab2).performClick();
+        padTab(main, R.id.button_tab2);
         GridView grid = refreshable(main, R.id.mytv_recording_grid);
         waitFor("running and series scheduled", () -> data(grid).getCount() == 2);
         waitFor("space left", () -> ((TextView) tabs.findViewById(R.id.middle_info_text)).getText().toString()
@@ -132,13 +133,22 @@ public class RecordingTest extends PvrTestBase {
         waitFor("episodes", () -> data(eps).getCount() > 0);
         episodes.finish();
 
-        tabs.findViewById(R.id.button_tab1).performClick();
+        padTab(main, R.id.button_tab1);
         waitFor("stopped one recorded", () -> data(grid).getCount() == 1
                 && ((Recording) data(grid).getItem(0)).getStatus() == 0);
         deleteAllInEditMode(tabs, grid);
-        tabs.findViewById(R.id.button_tab2).performClick();
+        padTab(main, R.id.button_tab2);
         waitFor("series listed", () -> data(grid).getCount() == 1);
         deleteAllInEditMode(tabs, grid);
+    }
+
+    /** Pad: taps a sub tab once the shown tab's list has loaded, as a late answer of that list would replace the new one. */
+    private static void padTab(BaseMainActivity main, int tab) {
+        PullToRefreshBase<?> grid = main.findViewById(R.id.mytv_recording_grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("shown tab loaded", () -> !grid.isPullRefreshing());
+        main.findViewById(R.id.mytv_pad_sub_tabbar).findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void deleteAllInEditMode(View tabs, GridView grid) {
