@@ -24,6 +24,7 @@ final class SessionHandlers {
     private static final String DEVICE_LIMIT = "33619984";
     private static final String NO_DEVICE = "85983243";
     private static final String BAD_PARAMETER = "83886081";
+    private static final String PIN_WRONG = "5";
 
     private SessionHandlers() {
     }
@@ -198,7 +199,7 @@ final class SessionHandlers {
         }
         String pin = p.path("pin").asText();
         if (!pin.isEmpty() && !pin.equals(c.s("password", ""))) {
-            return Call.err(WRONG_PASSWORD, "Wrong PIN");
+            return Call.err(PIN_WRONG, "Wrong PIN");
         }
         if ("1".equals(c.s("asDefaultProfile"))) {
             sub.defaultProfile = id(p);

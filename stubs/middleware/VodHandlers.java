@@ -422,7 +422,7 @@ final class VodHandlers {
         String q = c.profile().path("quota").asText("0");
         double quota = q.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(q) : 0;
         if (spent + product.path("price").asDouble() > quota) {
-            return Call.err("85983370", "The purchase is above the credit limit of this profile");
+            return Call.err("85983264", "The purchase is above the credit limit of this profile");
         }
         int type = product.path("type").asInt();
         long end = now + (type == 0 ? 30 * 86400000L : product.path("rentPeriod").asLong() * 3600000L);

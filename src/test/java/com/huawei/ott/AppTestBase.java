@@ -30,6 +30,8 @@ import com.huawei.ott.module.base.BaseMainActivity;
 import com.huawei.ott.module.base.PadMainActivity;
 import com.huawei.ott.module.base.PhoneMainActivity;
 import com.huawei.ott.module.login.activity.LoginActivity;
+import com.huawei.ott.module.mytv.control.SwitchProfileCallback;
+import com.huawei.ott.module.mytv.control.SwitchProfileController;
 import com.huawei.ott.module.search.constant.DealClickUtil;
 import com.huawei.ott.module.service.HeartBitService;
 import com.huawei.ott.module.service.NtpTimeService;
@@ -42,6 +44,9 @@ import com.huawei.ott.vpe.cache.SharedPreferenceUtil;
 import com.huawei.ott.vpe.config.AppConfig;
 import com.huawei.ott.vpe.http.AsyncTaskPool;
 import com.huawei.ott.vpe.config.ConfigUtil;
+import com.huawei.ott.vpe.errorcode.ErrorMessage;
+import com.huawei.ott.vpe.http.SessionService;
+import com.huawei.ott.vpe.vpenode.Profile;
 import com.huawei.ott.vpe.vpenode.Program;
 
 import java.time.Duration;
@@ -392,5 +397,32 @@ public abstract class AppTestBase {
     protected static boolean onNow(Program p) {
         long now = System.currentTimeMillis();
         return Long.parseLong(p.getStartTime()) <= now && now < Long.parseLong(p.getEndTime());
+    }
+
+    /** Switches the session to another profile of the account, as the profile screens do. */
+    protected void switchProfile(Activity activity, String profileId, String pin) {
+        Profile target = null;
+        for (Profile p : SessionService.getInstance().getSession().getProfileList()) {
+            if (profileId.equals(p.getId())) {
+                target = p;
+            }
+        }
+        boolean[] done = new boolean[1];
+        new SwitchProfileController(activity, new SwitchProfileCallback() {
+            @Override
+            public void switchProfileSuccess(int result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void switchProfileFail(ErrorMessage errorNode) {
+            }
+
+            @Override
+            public void switchProfileException(int reason) {
+            }
+        }).switchProfile(target, pin, "0");
+        waitFor("profile " + profileId, () -> done[0]);
+        assertEquals(profileId, SessionService.getInstance().getSession().getProfileId());
     }
 }

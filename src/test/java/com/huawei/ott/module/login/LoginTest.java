@@ -82,10 +82,10 @@ public class LoginTest extends LoginTestBase {
     }
 
     @Test
-    public void wrongPasswordShowsServerMessage() {
+    public void wrongPasswordShowsItsMessage() {
         LoginActivity login = openLoginForm();
         submit(login, "alice", "nope");
-        assertToast("Wrong user name or password");
+        assertToast("The password is wrong.");
         assertTrue(login.findViewById(R.id.login_name_edt).isShown());
         assertFalse(login.isFinishing());
     }

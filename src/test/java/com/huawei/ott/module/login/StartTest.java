@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class StartTest extends LoginTestBase {
         assertTrue(login.findViewById(R.id.login_guide_layout).isShown());
         ViewPager pages = login.findViewById(R.id.guide_view_pager);
         assertEquals(3, pages.getAdapter().getCount());
+        assertFalse(login.findViewById(R.id.start_button).isShown());
         pages.setCurrentItem(1);
         assertFalse(login.findViewById(R.id.start_button).isShown());
         pages.setCurrentItem(2);
@@ -85,9 +87,15 @@ public class StartTest extends LoginTestBase {
         assertEquals(ConfigUtil.getConfig(app).getEdsURL(), eds.getText().toString());
         String moved = "http://127.0.0.1:" + server.getPort() + "/EPG/JSON/Login?x=1";
         eds.setText(moved);
+        EditText version = config.findViewById(R.id.cfg_resource_package_version);
+        version.setText("");
+        for (int key : new int[] {KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_X}) {
+            version.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
         config.findViewById(R.id.cfg_save_btn).performClick();
         assertTrue(config.isFinishing());
         assertEquals(moved, ConfigUtil.getConfig(app).getEdsURL());
+        assertEquals(2f, ConfigUtil.getConfig(app).getResourceVersion(), 0f);
         assertTrue(new String(Files.readAllBytes(new File(app.getFilesDir(), "config.json").toPath()), "UTF-8")
                 .contains(moved));
 

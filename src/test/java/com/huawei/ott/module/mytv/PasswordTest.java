@@ -100,7 +100,7 @@ public class PasswordTest extends MyTvScreens {
         assertEquals("Mia", text(choice, R.id.profile_name));
         ((EditText) choice.findViewById(R.id.login_pwd_edt)).setText("1234");
         choice.findViewById(R.id.login_login_btn).performClick();
-        nextToast();
+        assertEquals("The password is wrong.", nextToast());
         ((EditText) choice.findViewById(R.id.login_pwd_edt)).setText("5555");
         choice.findViewById(R.id.login_login_btn).performClick();
         waitFor("main screen as Mia", () -> {
@@ -132,13 +132,13 @@ public class PasswordTest extends MyTvScreens {
         type(pwd, "1234", "4321", "4322");
         assertEquals("The passwords do not match.", nextToast());
         type(pwd, "0000", "4321", "4321");
-        assertEquals("Could not load the data. (1)", nextToast());
+        assertEquals("The password is wrong.", nextToast());
         assertFalse(pwd.isFinishing());
 
         leo.findViewById(R.id.delete_profile).performClick();
         Dialog pin = ShadowDialog.getLatestDialog();
         enterPin(pin, "0000");
-        assertEquals("Could not load the data. (1)", nextToast());
+        assertEquals("The password is wrong.", nextToast());
         assertTrue(ShadowDialog.getLatestDialog() != pin && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(leo.isFinishing());
     }

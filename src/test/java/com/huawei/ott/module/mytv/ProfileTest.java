@@ -37,12 +37,12 @@ public class ProfileTest extends MyTvScreens {
         choose(leo, R.id.avatar_layout, ProfileAvatarActivity.class, R.id.avatar_gridview, 5);
         choose(leo, R.id.level_layout, ProfileLevelActivity.class, R.id.rating_list, 3);
         choose(leo, R.id.credit_limit_layout, ProfileLimitActivity.class, R.id.credit_limit_list, 2);
-        assertEquals("1.00", text(leo, R.id.show_current_limit).replaceAll("[^0-9.]", ""));
+        assertEquals("100.00", text(leo, R.id.show_current_limit).replaceAll("[^0-9.]", ""));
         leo.findViewById(R.id.right_text_layout).performClick();
         answer(list, leo);
         assertEquals("Alice 18+,Leon 16+,Mia 12+", names(list));
         waitFor("Leon's avatar and limit stored", () -> SessionService.getInstance().getSession().getProfileList()
-                .stream().anyMatch(p -> "avatar6".equals(p.getAvatar()) && "100".equals(p.getQuota())));
+                .stream().anyMatch(p -> "avatar6".equals(p.getAvatar()) && "10000".equals(p.getQuota())));
 
         ProfileEditActivity alice = edit(list, 0);
         View isDefault = alice.findViewById(R.id.default_user_switch);

@@ -14,15 +14,10 @@ import android.widget.TextView;
 import com.huawei.megacable.R;
 import com.huawei.ott.AppTestBase;
 import com.huawei.ott.composite.player.view.BasePlayViewVOD;
-import com.huawei.ott.module.mytv.control.SwitchProfileCallback;
-import com.huawei.ott.module.mytv.control.SwitchProfileController;
 import com.huawei.ott.module.player.activity.PlayActivity;
 import com.huawei.ott.module.vod.activity.PadVODDetailActivity;
 import com.huawei.ott.module.vod.activity.VODDetailActivity;
 import com.huawei.ott.sdk.ottutil.android.DeviceInfo;
-import com.huawei.ott.vpe.errorcode.ErrorMessage;
-import com.huawei.ott.vpe.http.SessionService;
-import com.huawei.ott.vpe.vpenode.Profile;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -114,32 +109,5 @@ public abstract class PlayerTestBase extends AppTestBase {
             answer[0] = answer[0] != null ? answer[0] : args == null ? new Object[0] : args;
             return null;
         }));
-    }
-
-    /** Switches the session to another profile of the account, as the profile screens do. */
-    protected void switchProfile(Activity activity, String profileId, String pin) {
-        Profile target = null;
-        for (Profile p : SessionService.getInstance().getSession().getProfileList()) {
-            if (profileId.equals(p.getId())) {
-                target = p;
-            }
-        }
-        boolean[] done = new boolean[1];
-        new SwitchProfileController(activity, new SwitchProfileCallback() {
-            @Override
-            public void switchProfileSuccess(int result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void switchProfileFail(ErrorMessage errorNode) {
-            }
-
-            @Override
-            public void switchProfileException(int reason) {
-            }
-        }).switchProfile(target, pin, "0");
-        waitFor("profile " + profileId, () -> done[0]);
-        assertEquals(profileId, SessionService.getInstance().getSession().getProfileId());
     }
 }

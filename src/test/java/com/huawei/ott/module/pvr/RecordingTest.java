@@ -44,7 +44,7 @@ public class RecordingTest extends PvrTestBase {
         ListView list = refreshable(main, R.id.mytv_recording_list);
         assertEquals(2, data(list).getCount());
         waitFor("space left", () -> ((TextView) main.findViewById(R.id.recorded_bottom)).getText().toString()
-                .contains(" / 100"));
+                .contains(" hours / 100 hours"));
         int single = ((Recording) data(list).getItem(0)).getType() == 3 ? 0 : 1;
         row(list, single).findViewById(R.id.record_stop_btn).performClick();
         confirm();
@@ -121,7 +121,7 @@ public class RecordingTest extends PvrTestBase {
         GridView grid = refreshable(main, R.id.mytv_recording_grid);
         waitFor("running and series scheduled", () -> data(grid).getCount() == 2);
         waitFor("space left", () -> ((TextView) tabs.findViewById(R.id.middle_info_text)).getText().toString()
-                .contains(" / 100"));
+                .contains(" hours / 100 hours"));
         int single = ((Recording) data(grid).getItem(0)).getType() == 3 ? 0 : 1;
         row(grid, single).findViewById(R.id.recordbtn_layout).performClick();
         confirm();

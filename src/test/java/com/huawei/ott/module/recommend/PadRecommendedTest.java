@@ -83,6 +83,7 @@ public class PadRecommendedTest extends RecommendTestBase {
         BaseMainActivity main = loginAs("alice", "alice123");
         PopupWindow none = openHistory(main, null);
         assertEquals(View.VISIBLE, none.getContentView().findViewById(R.id.root_nodata).getVisibility());
+        assertTrue(shows(none.getContentView(), "No data"));
         none.dismiss();
 
         new BookMarkController(main).addBookmark(60000, "v1001", null, 0);

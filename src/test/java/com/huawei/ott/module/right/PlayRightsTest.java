@@ -38,6 +38,7 @@ public class PlayRightsTest extends PlayerTestBase {
         Dialog pin = nextDialog(null);
         enterPin(pin, "9999");
         Dialog again = nextDialog(pin);
+        assertEquals("The password is wrong.", toast());
         assertFalse(player(detail).isPlaySuccess());
         enterPin(again, "1234");
         waitPlaying(detail);
@@ -53,6 +54,7 @@ public class PlayRightsTest extends PlayerTestBase {
         ListView products = subscribe.findViewById(R.id.listview_subscribe_packagelist);
         waitFor("products", () -> products.getChildCount() == 2);
         assertEquals("48-hour rental", text(products.getChildAt(0), R.id.textview_suscribe_packagename));
+        assertEquals("Price: 3.99", text(products.getChildAt(0), R.id.textview_subscribe_price));
         assertEquals("Premium films", text(products.getChildAt(1), R.id.textview_suscribe_packagename));
         products.getChildAt(1).findViewById(R.id.checkbox_layout).performClick();
         subscribe.findViewById(R.id.textview_subscribe_ok).performClick();
@@ -80,7 +82,7 @@ public class PlayRightsTest extends PlayerTestBase {
         Dialog subscribe = nextDialog(null);
         subscribe.findViewById(R.id.textview_subscribe_ok).performClick();
         enterPin(nextDialog(subscribe), "0000");
-        waitFor("refusal", () -> String.valueOf(toast()).endsWith("(85983370)"));
+        waitFor("refusal", () -> "The purchase is above the credit limit of this profile.".equals(toast()));
         assertFalse(player(detail).isPlaySuccess());
     }
 }

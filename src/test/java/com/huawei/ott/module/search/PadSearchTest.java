@@ -47,7 +47,8 @@ public class PadSearchTest extends UiTestBase {
 
     @Test
     public void hotWordsSuggestionsAndHistory() {
-        SearchView box = openSearchView(loginAs("alice", "alice123"));
+        BaseMainActivity main = loginAs("alice", "alice123");
+        SearchView box = openSearchView(main);
         ListView hot = box.findViewById(R.id.listview_hot_search);
         await("hot keywords", () -> hot.getAdapter().getCount() == 6);
 
@@ -66,6 +67,12 @@ public class PadSearchTest extends UiTestBase {
         GridView history = box.findViewById(R.id.gridview_history_search);
         assertEquals("Harbour Lights", history.getAdapter().getItem(0));
         assertTrue(SharedPreferenceUtil.getInstance().getSearchHistory("101").startsWith("Harbour Lights"));
+        switchProfile(main, "102", "0000");
+        openSearchView(main);
+        assertEquals(0, history.getAdapter().getCount());
+        switchProfile(main, "101", "1234");
+        openSearchView(main);
+        assertEquals("Harbour Lights", history.getAdapter().getItem(0));
 
         box.findViewById(R.id.clear_history_img).performClick();
         assertEquals(View.GONE, box.findViewById(R.id.search_history_title).getVisibility());

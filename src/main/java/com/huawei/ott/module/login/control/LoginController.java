@@ -397,7 +397,7 @@ public class LoginController extends BaseController implements LoginControllerIn
                     if (!response.isSuccess())
                     {
                         errorNode =
-                            ErrorCode.findError(response);
+                            ErrorCode.findError(response.getMemType(), response.getRetCode());
                     }
                 }
                 return response;

@@ -593,8 +593,8 @@ public class RecordingsFragment extends BaseFragment implements NPVRCallbackInte
         }
         Long l = totalSpace / 60L;
         Long l1 = usedSpace / 60L;
-        String total = l + Strings.getInstance().getString(R.string.hours);
-        String used = l1 + Strings.getInstance().getString(R.string.hours);
+        String total = l + " " + Strings.getInstance().getString(R.string.hours);
+        String used = l1 + " " + Strings.getInstance().getString(R.string.hours);
 
         String spaceText = Strings.getInstance().getString(R.string.tips_pvr_disk_capacity) + " " + used + " / "
                 + total;

@@ -559,6 +559,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener, 
 
     private void getHistory() {
         historySearchList = new ArrayList<String>();
+        historySearchAdapter.setData(historySearchList);
         String profileId;
         // Guest sessions keep history under the first profile in the list; others use the current
         // profile.
