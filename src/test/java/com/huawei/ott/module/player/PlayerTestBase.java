@@ -1,6 +1,5 @@
 package com.huawei.ott.module.player;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
