@@ -46,9 +46,9 @@ public class BaseJNI {
 		//load from LD_LIBRARY_PATH
 		if (!loadSuccess) {
 			try {
-				System.loadLibrary("libcurl");
-				System.loadLibrary("libdmpbase");
-				System.loadLibrary("libVideoAPPBase");
+				System.loadLibrary("curl");
+				System.loadLibrary("dmpbase");
+				System.loadLibrary("VideoAPPBase");
 				loadSuccess = true;
 			} catch (Throwable t) {
 				loadSuccess = false;
