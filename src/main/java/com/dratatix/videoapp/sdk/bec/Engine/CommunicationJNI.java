@@ -43,7 +43,7 @@ private static final String TAG = "VideoAPPJNI";
 
 		if (!loadSuccess) {
 			try {
-				System.loadLibrary("libHttpCommunication");
+				System.loadLibrary("HttpCommunication");
 				loadSuccess = true;
 			} catch (Throwable t) {
 				loadSuccess = false;
