@@ -38,7 +38,7 @@ public class TrackerJNI
 		//load from LD_LIBRARY_PATH
 		if (!loadSuccess) {
 			try {
-				System.loadLibrary("libLogTracker");
+				System.loadLibrary("LogTracker");
 				loadSuccess = true;
 			} catch (Throwable t) {
 				loadSuccess = false;
