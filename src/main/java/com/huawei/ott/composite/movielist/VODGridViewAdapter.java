@@ -135,6 +135,7 @@ public class VODGridViewAdapter extends BaseAdapter {
                        .setContentDescription("poster");
 
             } else {
+                Picasso.with(context).cancelRequest(viewHolder.vodIcon);
                 viewHolder.vodIcon.setImageDrawable(Drawables.getInstance().getDrawable(
                         context.getResources(), R.drawable.common_bg_defaultposter));
 
