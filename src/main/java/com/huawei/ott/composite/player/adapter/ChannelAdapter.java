@@ -111,7 +111,7 @@ public class ChannelAdapter extends BaseAdapter {
         List<Program> programList = schedule.getProgramList();
         if (programList != null && programList.size() != 0) {
             // getNowProgramPos must return an index inside programList. With a null or empty list
-            // the program text is left unchanged.
+            // the "no program" text is shown.
             int curProgramPosition = PlayerUtils.getNowProgramPos(programList);
             Program curProgram = programList.get(curProgramPosition);
             String programName = curProgram.getName();
@@ -120,6 +120,8 @@ public class ChannelAdapter extends BaseAdapter {
             } else {
                 holder.channelProgramTextView.setText(Strings.getInstance().getString(R.string.tips_no_program));
             }
+        } else {
+            holder.channelProgramTextView.setText(Strings.getInstance().getString(R.string.tips_no_program));
         }
         // Value 1 shows each badge; any other value hides it.
         holder.channelLogoHDImageView.setVisibility(schedule.getDefinition() == 1 ? View.VISIBLE : View.GONE);
