@@ -37,8 +37,8 @@ public class AudioService {
 
 	public void setMute(Boolean bMute,int voice) {
 		if(bMute)
-			audioManager.setStreamVolume(AudioManager.STREAM_RING,0,0);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,0,0);
 		else
-			audioManager.setStreamVolume(AudioManager.STREAM_RING,voice,0);
+			setStreamVolume(voice);
 	}
 }
