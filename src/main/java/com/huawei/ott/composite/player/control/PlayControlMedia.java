@@ -557,6 +557,9 @@ public class PlayControlMedia extends PlayControl implements DmpPlayer.OnPrepare
 	public List<String> getRealsubtitleList() {
 		List<String> subtitleList = new ArrayList<String>();
 		// The real embedded track names come straight from the player.
+		if (dmpPlayer == null) {
+			return subtitleList;
+		}
 		String[] subtitles = (String[]) dmpPlayer.getProperties(HAGetParam.SUBTITLES_TRACK_INFO);
 			if(subtitles != null && subtitles.length != 0){
 				for (int i = 0; i < subtitles.length; i++) {
