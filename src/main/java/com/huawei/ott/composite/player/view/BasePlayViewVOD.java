@@ -312,6 +312,11 @@ public class BasePlayViewVOD extends FrameLayout implements View.OnClickListener
     private int voice = 0;
 
     /**
+     * Playback ratio seen at the previous seek bar update.
+     */
+    private double lastRate;
+
+    /**
      * Set when play() runs before the surface exists; cleared once playContinue starts the player.
      */
     private boolean startPlay;
@@ -1024,19 +1029,20 @@ public class BasePlayViewVOD extends FrameLayout implements View.OnClickListener
             viewProxy.getTimeSeekBarFull().setProgress(currentPosition);
             setBarTime(duration - currentPosition);
             // The zero check avoids dividing by a zero duration before the stream reports one.
-            // Tracking events 6, 7, 8 and 9 go out when the ratio equals 0.25, 0.5, 0.75 and 0.9;
+            // Tracking events 6, 7, 8 and 9 go out when the ratio first reaches 0.25, 0.5, 0.75 and 0.9;
             // for example, 30000 of 120000 ms gives 0.25.
             if (0 != duration) {
                 double rate = currentPosition / (double) duration;
-                if (0.25 == rate) {
+                if (lastRate < 0.25 && 0.25 <= rate) {
                     sendPlayEvent(6);
-                } else if (0.5 == rate) {
+                } else if (lastRate < 0.5 && 0.5 <= rate) {
                     sendPlayEvent(7);
-                } else if (0.75 == rate) {
+                } else if (lastRate < 0.75 && 0.75 <= rate) {
                     sendPlayEvent(8);
-                } else if (0.9 == rate) {
+                } else if (lastRate < 0.9 && 0.9 <= rate) {
                     sendPlayEvent(9);
                 }
+                lastRate = rate;
             }
         }
     }
@@ -2092,6 +2098,7 @@ public class BasePlayViewVOD extends FrameLayout implements View.OnClickListener
         // 停止toolbox发送progress
         uiHandler.removeCallbacksAndMessages(null);
         seekBarTimer = null;
+        audioManager.abandonAudioFocus(afChangeListener);
         unregisterReceiver();
         if (playType != 4 && playType != 7) {
             unregisterSensorListener();
