@@ -1,5 +1,6 @@
 package com.huawei.ott.composite.player.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -77,7 +78,12 @@ public class GuidePopupWindow extends PopupWindow
     {
         // The window is MATCH_PARENT in both directions, so offset 0,0 with NO_GRAVITY covers the
         // screen from its top-left corner.
-        this.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+        View parent = view;
+        if (view.getContext() instanceof Activity)
+        {
+            parent = ((Activity) view.getContext()).getWindow().getDecorView();
+        }
+        this.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
     }
     
 }
