@@ -586,6 +586,7 @@ public class Panel extends LinearLayout
                 Message msg = mHandler.obtainMessage(MSG_PREPARE_ANIMATE);
                 mHandler.sendMessageAtTime(msg, mCurrentAnimationTime);
             }
+            mGestureDetector.onTouchEvent(event);
             return false;
         }
     };
@@ -655,9 +656,9 @@ public class Panel extends LinearLayout
             if (lastRawX == -1 && lastRawY == -1)
             {
                 velocityX = (curRawX - e1.getRawX())
-                    / (curEventTime - e1.getEventTime()) * 1000;
+                    / (curEventTime - (e1.getEventTime() - e1.getDownTime())) * 1000;
                 velocityY = (curRawY - e1.getRawY())
-                    / (curEventTime - e1.getEventTime()) * 1000;
+                    / (curEventTime - (e1.getEventTime() - e1.getDownTime())) * 1000;
             }
             else
             {
@@ -750,7 +751,7 @@ public class Panel extends LinearLayout
             lastEventTime = curEventTime;
             curRawX = e2.getRawX();
             curRawY = e2.getRawY();
-            curEventTime = e2.getEventTime();
+            curEventTime = e2.getEventTime() - e2.getDownTime();
             return true;
         }
         
