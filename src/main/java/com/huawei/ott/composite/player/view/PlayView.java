@@ -1558,6 +1558,9 @@ public class PlayView extends FrameLayout implements OnClickListener,
         uiHandler.removeCallbacksAndMessages(null);
         seekBarTimer = null;
         unregisterReceiver();
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(afChangeListener);
+        }
         if (4 != playType
                 && 7 != playType) {
             unregisterSensorListener();
