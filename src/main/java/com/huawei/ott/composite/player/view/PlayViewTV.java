@@ -902,9 +902,10 @@ public class PlayViewTV extends PlayView implements PullToRefreshBase.OnRefreshL
     public void pvrManagement(PlayerConstant.PVRMgmt pvrMgmt, Recording rec) {
         super.pvrManagement(pvrMgmt, rec);
         if (pvrMgmt == PlayerConstant.PVRMgmt.add) {
-            DebugLog.debug(TAG, "programId=" + rec.getProgramId() + ", currentProgram=" + currentProgram.getId());
+            DebugLog.debug(TAG, "programId=" + rec.getProgramId() + ", currentProgram="
+                    + (null == currentProgram ? null : currentProgram.getId()));
             // An added recording selects the button only when it belongs to the current program.
-            if (rec.getProgramId().equals(currentProgram.getId())) {
+            if (null != currentProgram && rec.getProgramId().equals(currentProgram.getId())) {
                 viewProxy.getRecordImageView().setSelected(true);
                 pvrId = rec.getId();
                 DebugLog.debug(TAG, "pvrId=" + pvrId);
