@@ -49,8 +49,7 @@ public class AdsBanner extends FrameLayout {
     }
 
     public AdsBanner(final Context context) {
-        super(context);
-        mContext = context;
+        this(context, null, 0);
     }
 
     public AdsBanner(final Context context, final AttributeSet attrs, final int defStyle) {
