@@ -201,6 +201,7 @@ public class PINDialog extends Dialog implements View.OnClickListener {
                 setTextViewVisibility();
                 break;
         }
+        setTextViewVisibility();
     }
 
     /**
