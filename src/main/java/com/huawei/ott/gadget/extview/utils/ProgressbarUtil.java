@@ -31,8 +31,8 @@ public class ProgressbarUtil {
     public void setProgressAndBackgroundColor(Resources res, ProgressBar bar, int progressColorId, int backgroundColorId) {
 
         int unProgressColor = Colors.getInstance().getColor(res, R.color.C55);
-        bar.setBackgroundColor(backgroundColorId);
-        int progressColor = Colors.getInstance().getColor(res, R.color.C62);
+        bar.setBackgroundColor(Colors.getInstance().getColor(res, backgroundColorId));
+        int progressColor = Colors.getInstance().getColor(res, progressColorId);
         ClipDrawable d = new ClipDrawable(new ColorDrawable(progressColor), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         bar.setProgressDrawable(d);
     }
