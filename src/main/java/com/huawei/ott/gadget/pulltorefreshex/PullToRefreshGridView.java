@@ -165,6 +165,10 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridViewWithHeaderA
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
+        if (null != mScrollListener)
+        {
+            mScrollListener.onScrollStateChanged(view, scrollState);
+        }
         if (more != null)
         {
             if (isPullLoadEnabled())
@@ -186,6 +190,10 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridViewWithHeaderA
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
+        if (null != mScrollListener)
+        {
+            mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
         if (!isPullLoadEnabled())
         {
             DebugLog.debug(TAG, "isPullLoadEnabled = false");
