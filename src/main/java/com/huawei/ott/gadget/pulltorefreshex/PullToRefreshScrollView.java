@@ -144,7 +144,21 @@ public class PullToRefreshScrollView extends PullToRefreshBase<MyScrollViewOne>
                 // 将"加载更多"线性布局添加到scrollView子linearLayout底部
                 bottomViewLinearLayout.addView(container, -1);
             } else if (null != bottomViewRelativeLayout) {
-                bottomViewRelativeLayout.addView(container, -1);
+                RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                View lowestChild = null;
+                for (int i = 0; i < bottomViewRelativeLayout.getChildCount(); i++) {
+                    View child = bottomViewRelativeLayout.getChildAt(i);
+                    if (null == lowestChild || child.getBottom() > lowestChild.getBottom()) {
+                        lowestChild = child;
+                    }
+                }
+                if (null != lowestChild && View.NO_ID != lowestChild.getId()) {
+                    footerParams.addRule(RelativeLayout.BELOW, lowestChild.getId());
+                } else {
+                    footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                }
+                bottomViewRelativeLayout.addView(container, footerParams);
             }
 
         }
