@@ -231,6 +231,8 @@ public abstract class BaseMainActivity extends BaseActivity {
                     clickTab(getMainTabById(TabId.RECOMMENDED));
                 }
             }
+        } else {
+            switchToDownloadPage();
         }
     }
 
