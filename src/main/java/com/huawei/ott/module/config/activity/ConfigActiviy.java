@@ -15,6 +15,7 @@ import com.huawei.ott.gadget.extview.ImageButtonExt;
 import com.huawei.ott.gadget.extview.TextViewExt;
 import com.huawei.ott.gadget.extview.utils.Strings;
 import com.huawei.ott.gadget.slipbutton.SlipButton;
+import com.huawei.ott.gadget.toast.ToastUtil;
 import com.huawei.ott.module.base.BaseActivity;
 import com.huawei.ott.module.setting.activity.ImprovementActivity;
 import com.huawei.ott.sdk.ottutil.android.DebugLog;
@@ -197,7 +198,13 @@ public class ConfigActiviy extends BaseActivity implements View.OnClickListener 
 				finish();
 				break;
 			case R.id.cfg_save_btn:
-				saveConfig();
+				try {
+					saveConfig();
+				} catch (NumberFormatException e) {
+					DebugLog.error(TAG, e);
+					ToastUtil.showToast(this, Strings.getInstance().getString(R.string.message_resource_version_error));
+					break;
+				}
 				finish();
 				break;
 			default:
