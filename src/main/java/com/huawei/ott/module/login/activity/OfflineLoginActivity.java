@@ -88,6 +88,7 @@ public class OfflineLoginActivity extends BaseActivity implements
 
 		intent.putExtra("key", "switchDownLoadPage");
 		startActivity(intent);
+		finish();
 	}
 
 	@Override
