@@ -747,6 +747,7 @@ public class LoginController extends BaseController implements LoginControllerIn
                 {
                     DebugLog.error(TAG, e);
                     loginCallbackInterface.onLoginFail(null);
+                    return;
                 }
             }
             authenticate(taskId, 1);
