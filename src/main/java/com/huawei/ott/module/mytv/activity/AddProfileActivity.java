@@ -355,10 +355,13 @@ public class AddProfileActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initLoginID() {
-        // The login id row is always hidden on this screen. currentLoginName stays null unless a
-        // result with code 6 arrives.
-        idLayout.setVisibility(View.GONE);
-        lineImg3.setVisibility(View.GONE);
+        // The login id row is shown only for profile login, where a login id is required.
+        // currentLoginName stays null unless a result with code 6 arrives.
+        AppConfig config = ConfigUtil.getConfig(SessionService.getAppContext());
+        if (config.getLoginType() != ConfigActiviy.LOGIN_TYPE_PROFILE.intValue()) {
+            idLayout.setVisibility(View.GONE);
+            lineImg3.setVisibility(View.GONE);
+        }
     }
 
     private void initListener() {
