@@ -296,8 +296,8 @@ public class CommonFragment extends BaseFragment implements HistoryCallbackInter
         DebugLog.debug(TAG, "Get response of QueryHistory successfully.");
 
         // The saved position is checked against the current list. Only the played row is replaced,
-        // with the item of the same id from the new response. The index is then reset, so the next
-        // response replaces the whole list.
+        // with the item of the same id from the new response, or the whole list if that id is gone.
+        // The index is then reset, so the next response replaces the whole list.
         int size = historyList.size();
         if (itemPlayedIndex >= 0 && size > 0 && itemPlayedIndex < size) {
 
@@ -306,7 +306,12 @@ public class CommonFragment extends BaseFragment implements HistoryCallbackInter
 
             History tempHistory = getNewHistoryItem(historyList.get(itemPlayedIndex), histories);
 
-            historyList.set(itemPlayedIndex, tempHistory);
+            if (null != tempHistory) {
+                historyList.set(itemPlayedIndex, tempHistory);
+            } else {
+                historyList.clear();
+                historyList.addAll(histories);
+            }
             commonAdapter.notifyDataSetChanged();
 
             itemPlayedIndex = -1;
