@@ -473,6 +473,10 @@ public class MyTVGoFragment extends BaseFragment implements HorizontalScrollTabB
 
     private void gotoGuestLogin() {
         horizontalScrollTabBar.setVisibility(View.GONE);
+        if (DeviceInfo.isPad()) {
+            viewPager.setVisibility(View.GONE);
+            loginLayout.setVisibility(View.VISIBLE);
+        }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // One guest login fragment is reused; an existing one is told it is visible again.
         if (guestLoginFragment == null) {
@@ -484,6 +488,8 @@ public class MyTVGoFragment extends BaseFragment implements HorizontalScrollTabB
         // commitAllowingStateLoss lets this run from switchTab or refreshPage even after the
         // activity saved its state; the transaction is then not restored.
         transaction.replace(R.id.mytv_container, guestLoginFragment).commitAllowingStateLoss();
+        // The replace removed the shown page, so the next tab starts with a replace again.
+        fragment = null;
 
         // Don't show "edit" option if guest login
         editButton.setVisibility(View.INVISIBLE);
@@ -557,9 +563,11 @@ public class MyTVGoFragment extends BaseFragment implements HorizontalScrollTabB
             if (sessionService.getSession().isGuest()) {
                 gotoGuestLogin();
             } else {
-                // Clearing the index keeps onItemClick from skipping a tab that is already
-                // selected.
-                indexOfSelectedTab = -1;
+                // On phone, clearing the index keeps onItemClick from skipping a tab that is
+                // already selected.
+                if (!DeviceInfo.isPad()) {
+                    indexOfSelectedTab = -1;
+                }
                 onItemClick(null, tab, -1);
             }
         }
