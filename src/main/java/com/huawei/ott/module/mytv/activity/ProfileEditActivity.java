@@ -1047,10 +1047,15 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     private void changeLimit(String creditLimit) {
         // An empty result restores both the label and the tag from the profile's quota.
         if (TextUtils.isEmpty(creditLimit)) {
-            limitText.setText(Strings
-                    .getInstance()
-                    .getString(Locale.ENGLISH, R.string.limmt_price, Double.parseDouble(profile.getQuota()) / 100));
-            limitText.setTag(String.valueOf(profile.getQuota()));
+            if ("-1".equals(profile.getQuota())) {
+                limitText.setText(Strings.getInstance().getString(R.string.unlimited));
+                limitText.setTag(Strings.getInstance().getString(R.string.unlimited));
+            } else {
+                limitText.setText(Strings
+                        .getInstance()
+                        .getString(Locale.ENGLISH, R.string.limmt_price, Double.parseDouble(profile.getQuota()) / 100));
+                limitText.setTag(String.valueOf(profile.getQuota()));
+            }
         } else if (!TextUtils.isEmpty(creditLimit) && !currentCreditLimit.equals(creditLimit)) {
             DebugLog.info(TAG, "creditLimit = " + creditLimit);
             currentCreditLimit = creditLimit;
