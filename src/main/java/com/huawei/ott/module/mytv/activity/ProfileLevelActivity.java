@@ -232,6 +232,7 @@ public class ProfileLevelActivity extends BaseActivity implements ProfileLevelCa
         adapter.setData(ratingList);
         ratingListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        initChoice();
     }
 
     @Override
