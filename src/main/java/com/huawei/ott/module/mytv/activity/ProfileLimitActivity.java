@@ -170,7 +170,7 @@ public class ProfileLimitActivity extends BaseActivity implements ProfileLimitCa
         session = sessionService.getSession();
         extensionInfo = new ArrayList<Configuration>();
         CustomConfig config = session.getCustomConfig();
-        quotaListString = config.getQuotaListRange();
+        quotaListString = config != null ? config.getQuotaListRange() : null;
         DebugLog.info(TAG, "[initData] quotaListString=" + quotaListString);
         if (!TextUtils.isEmpty(quotaListString)) {
             getQuotaList();
