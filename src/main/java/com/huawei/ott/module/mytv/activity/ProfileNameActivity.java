@@ -214,7 +214,7 @@ public class ProfileNameActivity extends BaseActivity implements TitleBar.TitleB
         // Only the character just before the cursor, normally the one just typed, is checked.
         // Deleting it fires afterTextChanged again with the shortened text.
         int index = nameEdit.getSelectionStart() - 1;
-        if (index > 0) {
+        if (index >= 0) {
             if (isEmojiCharacter(s.charAt(index))) {
                 Editable edit = nameEdit.getText();
                 edit.delete(index, index + 1);
