@@ -961,6 +961,7 @@ public class RecordingsFragment extends BaseFragment implements NPVRCallbackInte
      * each item of the list)
      */
     public void clearAllSelected() {
+        deleteListCache.clear();
         deleteListCache.addAll(deleteList);
         deleteList.clear();
         for (int i = 0; i < recordingList.size(); i++) {
