@@ -125,7 +125,7 @@ public class LockChannelAdapter extends BaseAdapter implements View.OnClickListe
 
         // Only numbers made of digits are formatted; otherwise the prefix stays empty and the text
         // starts with a space.
-        if (TextUtils.isDigitsOnly(lockedChannel.getNumber())) {
+        if (!TextUtils.isEmpty(lockedChannel.getNumber()) && TextUtils.isDigitsOnly(lockedChannel.getNumber())) {
             channelNum = ChannelUtil.dealChannelNum(Integer.parseInt(lockedChannel.getNumber()));
         }
 
