@@ -53,7 +53,7 @@ public class PadLockChannelAdapter extends BaseAdapter implements
 	 */
 	private List<LockedChannel> unlockedList = new ArrayList<LockedChannel>();
 	/**
-	 * setunLockList appends the current selection here before replacing it, and reviewunLockList
+	 * setunLockList stores the current selection here before replacing it, and reviewunLockList
 	 * copies this list back into unlockedList.
 	 */
 	private List<LockedChannel> unlockedListCache = new ArrayList<LockedChannel>();
@@ -116,7 +116,8 @@ public class PadLockChannelAdapter extends BaseAdapter implements
 		// 频道号码
 		String channelNum = "";
 		// Only an all-digit number is parsed. Any other value leaves the number text empty.
-		if (TextUtils.isDigitsOnly(lockedChannel.getNumber())) {
+		if (!TextUtils.isEmpty(lockedChannel.getNumber())
+				&& TextUtils.isDigitsOnly(lockedChannel.getNumber())) {
 			channelNum = ChannelUtil.dealChannelNum(Integer
 					.parseInt(lockedChannel.getNumber()));
 		}
@@ -160,6 +161,7 @@ public class PadLockChannelAdapter extends BaseAdapter implements
 	 * first so that reviewunLockList can restore it.
 	 */
 	public void setunLockList(List<LockedChannel> lockChannelList) {
+		unlockedListCache.clear();
 		unlockedListCache.addAll(unlockedList);
 		unlockedList.clear();
 		unlockedList.addAll(lockChannelList);
