@@ -64,8 +64,9 @@ public class SetDefaultProfileController extends BaseController
             @Override
             protected void handleOnException(Exception e)
             {
-                // Only the task is cancelled here; no callback method is invoked for an exception.
+                // The task is cancelled and the exception is reported as ACCIDENT_ERROR.
                 cancelTask(taskId);
+                setDefaultProfileCallback.setDefaultProfileCallbackException(SetDefaultProfileCallback.ACCIDENT_ERROR);
             }
         };
         this.registeTask(taskId, task);
