@@ -281,6 +281,11 @@ public class PadRecommendedFragment extends RecommendedFragment
     {
         // Pending requests are dropped before a new page is requested.
         cancelAllTask();
+        if (offsetMap == null || mCurrentPosition >= categoryDetails.size())
+        {
+            pullRefreshScrollView.onPullUpRefreshComplete();
+            return;
+        }
         if (isNetworkConnected())
         {
             DebugLog.info(TAG, "onPullUpToRefresh");
