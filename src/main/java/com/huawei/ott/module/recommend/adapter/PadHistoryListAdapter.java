@@ -90,9 +90,17 @@ public class PadHistoryListAdapter extends BaseAdapter
         mHolder.moveName.setText(historyList.get(position).getName());
         mHolder.progressBar.setProgress(historyList.get(position).getProgress());
 
-        // getTime must hold a decimal integer string, because parseInt throws on anything else,
-        // including null or empty.
-        int watchedTime = Integer.parseInt(historyList.get(position).getTime());
+        // getTime normally holds a decimal integer string. Anything else, including null or
+        // empty, is shown as 0.
+        int watchedTime = 0;
+        try
+        {
+            watchedTime = Integer.parseInt(historyList.get(position).getTime());
+        }
+        catch (NumberFormatException e)
+        {
+            watchedTime = 0;
+        }
         // A progress of 100 or more shows the completed text, and the watched time is not
         // displayed.
         if (historyList.get(position).getProgress() >= 100)
