@@ -351,6 +351,8 @@ public class PadSearchActivity extends BaseActivity implements PadMyTVDataTabBar
                     }
                 }
             }
+            cancelDownPullRefresh();
+            setFalseValue();
             // This must be set before the requests so that their callbacks take the combined
             // branch.
             combineSearch = true;
@@ -868,11 +870,11 @@ public class PadSearchActivity extends BaseActivity implements PadMyTVDataTabBar
         boolean isProgramFound = false;
         Intent intent = new Intent(this,PadTVProgramActivity.class);
         DebugLog.error(TAG,"schedule = " + schedule);
-        DebugLog.error(TAG,"schedule id = " + schedule.getId());
+        DebugLog.error(TAG,"schedule id = " + (schedule == null ? null : schedule.getId()));
         if(schedule != null){
         intent.putExtra("schedule", JsonParse.toJsonString(schedule));
         DebugLog.error(TAG,"schedule.getProgramList().size() ========================" + schedule.getProgramList().size());
-        DebugLog.error(TAG,"schedule.getProgramList().get(0).getId() ==================" + schedule.getProgramList().get(0).getId());
+        DebugLog.error(TAG,"schedule.getProgramList().get(0).getId() ==================" + (schedule.getProgramList().isEmpty() ? null : schedule.getProgramList().get(0).getId()));
         if(schedule.getProgramList().size() == 1 && schedule.getProgramList().get(0).getId().equals("-1")){
 
             DebugLog.error(TAG,"schedule.getProgramList().size() == 1 && schedule.getProgramList().get(0).getId() == -1");
