@@ -586,6 +586,9 @@ public class SearchActivity extends BaseActivity implements SearchCallbackInterf
 				// While this flag is set, the success callbacks only collect totals and items. It
 				// is cleared, with the three per-request flags, once all answers arrive or on
 				// error -2.
+				livetvCallbackSuccess = false;
+				catchUpTvCallbackSuccess = false;
+				vodCallbackSuccess = false;
 				combineSearch = true;
 				addHistory();
 				getHistory();
@@ -1333,6 +1336,9 @@ public class SearchActivity extends BaseActivity implements SearchCallbackInterf
 				}
 
 			}
+		}
+		if (null == schedule) {
+			return;
 		}
 		DebugLog.debug(TAG, "onGetScheduleSuccess");
 		DebugLog.error(TAG, "schedule id = " + schedule.getId());
