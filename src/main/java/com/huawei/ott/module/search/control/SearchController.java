@@ -743,7 +743,7 @@ public class SearchController extends BaseController implements
                                 new ArrayList<Schedule>());
                     } else {
                         Content[] contentArray = searchResponse.getContentlist();
-                        if (contentArray.length == 0) {
+                        if (contentArray == null || contentArray.length == 0) {
                             callback.onSearchLiveTVSuccess("0",
                                     new ArrayList<Schedule>());
                         } else {
@@ -947,7 +947,7 @@ public class SearchController extends BaseController implements
                     // Keeps the search order: for each id, the first playbill with the same id.
                     // Ids with no playbill are dropped.
                     for (int m = 0; m < catchupTvIds.size(); m++) {
-                        for (int n = 0; n < playbilllist.length; n++) {
+                        for (int n = 0; playbilllist != null && n < playbilllist.length; n++) {
                             if (catchupTvIds.get(m).equals(
                                     playbilllist[n].getId())) {
                                 playBills.add(playbilllist[n]);
@@ -1083,6 +1083,9 @@ public class SearchController extends BaseController implements
                         // clears what the caller received.
                         callback.onSearchCatchUpTVSuccess(catchUpTVCount + "",
                                 catchUpTvList);
+                    } else {
+                        callback.onSearchCatchUpTVSuccess("0",
+                                new ArrayList<SearchProgram>());
                     }
                 }
 
