@@ -330,6 +330,14 @@ public class CustomizedService extends RoboService
                         }
                         break;
                     }
+                    // follow the redirect to the location given by the server
+                    String location = httpConnection.getHeaderField("Location");
+                    httpConnection.disconnect();
+                    if (location == null)
+                    {
+                        break;
+                    }
+                    requestUrl = new URL(url, location).toString();
                 }
                 catch (Exception e)
                 {
