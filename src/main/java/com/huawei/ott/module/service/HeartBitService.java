@@ -78,6 +78,8 @@ public class HeartBitService extends RoboService
     
     private HeartBinder heartBinder = new HeartBinder();
     
+    private TimerTask heartBeatTask = null;
+    
     public boolean isHeartBitStop = false;
     
     public class HeartBinder extends Binder
@@ -104,6 +106,7 @@ public class HeartBitService extends RoboService
         super.onCreate();
         
         DebugLog.info(TAG, "startHeartBeat begin first start.");
+        errorCount = 0;
         newHeartBeatTask(15);
         
         DebugLog.info(TAG, "onCreate()");
@@ -137,14 +140,19 @@ public class HeartBitService extends RoboService
         }
         if (null != timer)
         {
-            timer.schedule(new TimerTask()
+            if (null != heartBeatTask)
+            {
+                heartBeatTask.cancel();
+            }
+            heartBeatTask = new TimerTask()
             {
                 @Override
                 public void run()
                 {
                     startHeartBeat();
                 }
-            }, time * 1000);
+            };
+            timer.schedule(heartBeatTask, time * 1000);
         }
     }
     
