@@ -145,7 +145,16 @@ public class ReminderSerivce extends RoboService
                 // The reminder time must be a decimal long in the same unit as queryNtpTime(). A
                 // non-numeric value throws NumberFormatException and ends this pass with no
                 // broadcast.
-                long beginReminderTime = Long.parseLong(reminderList.get(i).getReminderTime());
+                long beginReminderTime;
+                try
+                {
+                    beginReminderTime = Long.parseLong(reminderList.get(i).getReminderTime());
+                }
+                catch (NumberFormatException e)
+                {
+                    DebugLog.debug(TAG, "-->invalid ReminderTime, pass ended");
+                    return;
+                }
                 DebugLog.debug(TAG, "ReminderTime:" + beginReminderTime + "|nowTime:" + nowTime);
                 // A reminder counts as due at or before now. Nothing here removes a sent reminder,
                 // so it is sent again on each refresh while the cache still holds it.
