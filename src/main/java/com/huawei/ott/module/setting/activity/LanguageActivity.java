@@ -59,7 +59,8 @@ public class LanguageActivity extends BaseActivity implements TitleBar.TitleBarC
     private LanguageAdapter adapter;
 
     /**
-     * Index of the last tapped row; 0 until a row is tapped. OK sends the language at this index.
+     * Index of the last tapped row; until a row is tapped, the row of the current language (0 if
+     * none matches). OK sends the language at this index.
      */
     private int position;
 
@@ -183,6 +184,7 @@ public class LanguageActivity extends BaseActivity implements TitleBar.TitleBarC
             if (languageList.get(i).getName().equals(languageName))
             {
                 languageId = languageList.get(i).getId();
+                position = i;
                 adapter.setSelectItem(i);
                 adapter.notifyDataSetChanged();
             }
