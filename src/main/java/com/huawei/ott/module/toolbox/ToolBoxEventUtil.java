@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Singleton that sends tool box event reports. Every send disables the network popups and only
@@ -87,6 +88,7 @@ public class ToolBoxEventUtil {
      */
     private ToolBoxEventUtil() {
         this.service = VPEService.getInstance();
+        this.sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     /**
