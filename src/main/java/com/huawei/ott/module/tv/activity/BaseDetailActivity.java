@@ -295,6 +295,7 @@ public abstract class BaseDetailActivity extends PlayActivity implements RightCa
                     progressBar.setVisibility(View.VISIBLE);
                     rightController.checkChannel(this, this, schedule.getId(), schedule.getMediaId(), false);
                 } else {
+                    nowIsAuthentication = false;
                     player.showFutureTip();
                 }
             } else {
