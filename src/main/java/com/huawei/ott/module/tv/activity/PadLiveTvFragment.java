@@ -927,7 +927,7 @@ public class PadLiveTvFragment extends BaseLiveTVFragment implements
                     timeGap = ChannelUtil.transForLongTime(programs.get(0).getStartTime()) - nowTime;
                 }
             }
-            if(nearestTimeGap == 0 || (timeGap > 0 && nearestTimeGap > timeGap)){
+            if(timeGap > 0 && (nearestTimeGap == 0 || nearestTimeGap > timeGap)){
                 nearestTimeGap = timeGap;
                 nearestSchedule = schedule;
             }
