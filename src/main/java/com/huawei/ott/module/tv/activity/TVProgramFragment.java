@@ -352,6 +352,7 @@ public class TVProgramFragment extends BaseFragment implements
 		filter.addAction("com.huawei.ott.npvr.full_switch_small");
 		filter.addAction("com.huawei.ott.npvr.small_switch_full");
 
+		this.unregisterReceiver();
 		this.programListReceiver = new ProgramListReceiver();
 		this.getActivity().registerReceiver(this.programListReceiver, filter);
 	}
