@@ -186,7 +186,8 @@ public class PadScheduleAdapter {
         }
         int scheduleScrollY = scrollView.getScrollY();
         // 按容器高度和行数计算每行的高度
-        int rowH = scheduleListContainer.getHeight() / scheduleListContainer.getChildCount();
+        int childCount = scheduleListContainer.getChildCount();
+        int rowH = childCount > 0 ? scheduleListContainer.getHeight() / childCount : 0;
         int firstVisiblePosition = 0;
         // Before layout the height can be 0, which gives rowH 0. Rows are then refreshed from the
         // top.
@@ -241,7 +242,7 @@ public class PadScheduleAdapter {
 
             // The array is keyed by row position in getView, so get(index) finds this row's
             // program adapter. Rows whose program list was empty have none.
-            if (array.get(index) != null && index >= 0 && index < array.size()) {
+            if (index >= 0 && array.get(index) != null) {
                 array.get(index).notifyDataSetChanged();
             }
         }
