@@ -129,6 +129,7 @@ public final class GCMRegistration implements PushServerCallbackInterface
         // retry every two minutes until the device info has been reported
         int to = 120 * 1000;
 
+        cancelTimer();
         timer = new Timer();
         timer.schedule(new TimerTask()
         {
