@@ -126,8 +126,8 @@ public class ReminderCacheData
         }
         else
         {
-            // If the query throws, response keeps the object constructed above and is still passed
-            // on.
+            // If the query throws, response is set to null and the cache stays unloaded, so a later
+            // call queries the server again.
             try
             {
                 QueryReminderRequest request = new QueryReminderRequest();
@@ -138,6 +138,7 @@ public class ReminderCacheData
             catch (Exception e)
             {
                 DebugLog.error(TAG, e);
+                response = null;
             }
         }
         if (response != null)
