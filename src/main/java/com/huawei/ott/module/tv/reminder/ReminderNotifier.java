@@ -171,9 +171,15 @@ public final class ReminderNotifier implements ProgramCallbackInterface, Reminde
             {
                 ProgramController programController = new ProgramController(context, this);
                 programController.getProgramDetail(reminderInfo.getProgramId(), reminderInfo.getChannelId(), null);
+                return;
             }
 
         }
+        if (reminderCount != 0)
+        {
+            reminderCount--;
+        }
+        processReminder(null);
 
     }
 
@@ -241,6 +247,7 @@ public final class ReminderNotifier implements ProgramCallbackInterface, Reminde
         {
             reminderCount--;
         }
+        processReminder(null);
     }
 
     private void processReminder(ReminderInfo remiderInfo)
