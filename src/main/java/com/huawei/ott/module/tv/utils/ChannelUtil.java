@@ -257,9 +257,14 @@ public final class ChannelUtil {
             return strTime;
         }
 
-        // The month is picked in the device default zone, while day and year are formatted in the
-        // zone set below.
-        Calendar cal = Calendar.getInstance();
+        String timeZone = DateCalendarUtils.getTimeZone();
+
+        if (TextUtils.isEmpty(timeZone)) {
+            timeZone = "Asia/Shanghai";
+        }
+        // The month is picked in the same configured zone in which day and year are formatted
+        // below.
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
         long time = Long.parseLong(miniTime);
         cal.setTimeInMillis(time);
         int day = cal.get(Calendar.DAY_OF_MONTH);
@@ -281,11 +286,6 @@ public final class ChannelUtil {
 		}
         
         SimpleDateFormat sdf = new SimpleDateFormat(datePattern, Locale.US);
-        String timeZone = DateCalendarUtils.getTimeZone();
-
-        if (TextUtils.isEmpty(timeZone)) {
-            timeZone = "Asia/Shanghai";
-        }
 
         sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
 
@@ -301,7 +301,11 @@ public final class ChannelUtil {
             return strTime;
         }
 
-        Calendar cal = Calendar.getInstance();
+        String timeZone = DateCalendarUtils.getTimeZone();
+        if (TextUtils.isEmpty(timeZone)) {
+            timeZone = "Asia/Shanghai";
+        }
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
         long time = Long.parseLong(miniTime);
         cal.setTimeInMillis(time);
         int day = cal.get(Calendar.DAY_OF_MONTH);
@@ -321,10 +325,6 @@ public final class ChannelUtil {
 
         SimpleDateFormat sdf = new SimpleDateFormat(datePattern,
                 Locale.US);
-        String timeZone = DateCalendarUtils.getTimeZone();
-        if (TextUtils.isEmpty(timeZone)) {
-            timeZone = "Asia/Shanghai";
-        }
 
         sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
 
