@@ -73,8 +73,13 @@ public class DateUtils {
         if (TextUtils.isEmpty(time)){
             return "";
         }
-        // The month is picked in the device default zone.
-        Calendar cal = Calendar.getInstance();
+        String timeZone = DateCalendarUtils.getTimeZone();
+
+        if (TextUtils.isEmpty(timeZone)) {
+            timeZone = "Asia/Shanghai";
+        }
+        // The month is picked in the configured zone.
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
         cal.setTimeInMillis(getParseUTCTime("yyyyMMddHHmmss",time));
         int day = cal.get(Calendar.DAY_OF_MONTH);
         String[] months = OTTApplication.getContext().getResources()
@@ -85,11 +90,6 @@ public class DateUtils {
                 months[cal.get(Calendar.MONTH)] + "' d.yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(datePattern,
                 Locale.US);
-        String timeZone = DateCalendarUtils.getTimeZone();
-
-        if (TextUtils.isEmpty(timeZone)) {
-            timeZone = "Asia/Shanghai";
-        }
 
         sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
 
