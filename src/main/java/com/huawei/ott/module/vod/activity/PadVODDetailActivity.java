@@ -512,6 +512,7 @@ public class PadVODDetailActivity extends PlayActivity implements VODDetailCallb
             firstComeIn = true;
             if (vodDetail != null) {
             	setEpisodes(vodDetail);
+            	setDownloadStatus();
             	setTitlebar(vodDetail);
             	setFeatureAndTrailler(vodDetail);
 			}
