@@ -809,6 +809,8 @@ public class VODDetailActivity extends PlayActivity implements VODDetailCallback
         episodeVOD = episode;
         if (1 == vodDetail.getType() || 2 == vodDetail.getType())
         {
+            featureOrTraillerClickPosition = -1;
+            checkVODType = 6;
             seriesPlayPosition = getIndexOfSeries(episode.getId());
             rightController.getVODPlayUrl(this, rightCallBackInterface, episode.getId(), vodDetail.getId(),
                 episode.getFirstVODMediaFile().getId());
@@ -1802,8 +1804,7 @@ public class VODDetailActivity extends PlayActivity implements VODDetailCallback
                 if (vodDetailController != null)
                 {
                     //更新当前VOD的剩余播放时间
-                    vodDetailController.getVODRemaining(VODDetailActivity.this.getIntent()
-                        .getStringExtra("VODDetailActivity"));
+                    vodDetailController.getVODRemaining(vodDetail.getId());
                 }
             }
             else
