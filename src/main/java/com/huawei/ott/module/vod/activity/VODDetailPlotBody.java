@@ -269,7 +269,7 @@ public class VODDetailPlotBody extends RelativeLayout implements View.OnClickLis
                         popView.showAsDropDown(rateTextView, -xoff, 0);
                     } else {
                         // Phones show the popup pinned to the bottom instead.
-                        popView.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+                        popView.showAtLocation(rateTextView, Gravity.BOTTOM, 0, 0);
                     }
                 }
                 break;
