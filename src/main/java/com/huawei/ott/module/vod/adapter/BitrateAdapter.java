@@ -33,7 +33,7 @@ public class BitrateAdapter extends BaseAdapter
     
     /**
      * Changes only on a click or through updateCheckboxStatus. The constructor's bitrateIndex sets
-     * the checkbox states but not this field.
+     * the checkbox states, and this field too when it is within the list.
      */
     private int selectedBitrateIndex = 0;
     
@@ -137,6 +137,7 @@ public class BitrateAdapter extends BaseAdapter
             if (i == index)
             {
                 checkboxStatus.put(i, true);
+                selectedBitrateIndex = i;
             }
             else
             {
