@@ -173,6 +173,7 @@ public class VODListAdapter extends BaseAdapter
             }
             else
             {
+                Picasso.with(context).cancelRequest(holder.vodIcon);
                 holder.vodIcon.setImageDrawable(Drawables.getInstance().getDrawable(context.getResources(), R.drawable.common_bg_defaultposter));
                 holder.vodIcon.setContentDescription("defaultposter");
             }
