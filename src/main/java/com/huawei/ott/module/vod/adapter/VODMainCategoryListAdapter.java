@@ -120,7 +120,7 @@ public class VODMainCategoryListAdapter extends BaseAdapter
             // Pad and phone use different target sizes and fallback drawables. The same drawable
             // serves as both placeholder and error image.
             Picasso.with(context)
-                    .load(category.getPictureAD())
+                    .load(TextUtils.isEmpty(category.getPictureAD()) ? null : category.getPictureAD())
                     .resizeDimen(DeviceInfo.isPad() ? R.dimen.pad_category_width : R.dimen.phone_vod_picture_width, 
                             DeviceInfo.isPad() ? R.dimen.pad_category_height : R.dimen.phone_vod_picture_height)
                     .placeholder(Drawables.getInstance().getDrawable(context.getResources(), 
