@@ -105,7 +105,7 @@ public class VODSeasonAdapter extends BaseAdapter
             // The default poster is set before any load, so a recycled row never shows the
             // previous episode's image. It also stays when there is no icon.
             holder.vodIcon.setImageDrawable(Drawables.getInstance().getDrawable(context.getResources(), R.drawable.common_bg_defaultposter));
-            if (null != episode.getPicture() && !TextUtils.isEmpty(episode.getPicture().getIcon()))
+            if (null != episode.getPicture() && !TextUtils.isEmpty(episode.getPicture().getIcon1()))
             {
                 // cacheInMemory keeps the decoded bitmap in memory, so scrolling back to an
                 // episode does not decode it again.
