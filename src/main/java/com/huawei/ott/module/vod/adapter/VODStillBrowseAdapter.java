@@ -53,6 +53,7 @@ public class VODStillBrowseAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         DebugLog.info(TAG, "PagerAdapter.destroyItem");
+        container.removeView((View) object);
     }
     
     @Override
