@@ -114,7 +114,7 @@ public class VODDetailController extends BaseController implements VODDetailCont
 				    ContentDetailRequest contentRequest = new ContentDetailRequest();
 				    contentRequest.setVod(vodId);
 				    ContentDetailResponse contentResponse = vpeService.getContentDetail(contentRequest);
-				    if (null != contentResponse.getVodlist() && contentResponse.getVodlist().size() > 0) {
+				    if (null != contentResponse && null != contentResponse.getVodlist() && contentResponse.getVodlist().size() > 0) {
 				         long time = contentResponse.getVodlist().get(0).getRentperiod() / 60;
 				         Format format = new DecimalFormat("00");
 		                 if (time > 0) {
