@@ -75,6 +75,7 @@ public class EpisodesView extends RelativeLayoutExt implements
 			    arrowImage.setVisibility(View.GONE);
 			    defaultList = episodeList;
 			} else {
+			    arrowImage.setVisibility(View.VISIBLE);
 			    // subList is a view backed by episodeList, so later changes to that list show
 			    // through here.
 			    defaultList = episodeList.subList(0, defaultShowCount);
