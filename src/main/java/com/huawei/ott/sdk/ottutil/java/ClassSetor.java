@@ -20,7 +20,7 @@ public class ClassSetor<T> {
 
     public boolean set(final T setee, final Map<String, String> paramMap) {
 
-        AccessController.doPrivileged(new PrivilegedAction<Boolean>() {
+        boolean result = AccessController.doPrivileged(new PrivilegedAction<Boolean>() {
             public Boolean run() {
                 Class<?> cls = setee.getClass();
                 cls.getMethods();
@@ -46,7 +46,7 @@ public class ClassSetor<T> {
 
         DebugLog.info(TAG, "String" + setee);
 
-        return true;
+        return result;
     }
 
     // Uses the @JsonProperty value as the parameter name when present, otherwise the field name.
