@@ -30,6 +30,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 
     private static Context context;
 
+    private static Thread.UncaughtExceptionHandler defaultHandler;
+
     private static final String NEW_LINE = System.getProperty("line.separator");
 
     private CrashHandler()
@@ -46,8 +48,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         // The context is kept in a static field because getVersion reads it later. init must run
         // before a crash report can include the app version.
         CrashHandler.context = context;
-        // This replaces the process-wide default handler. The previous handler is not kept, and
-        // uncaughtException never calls it.
+        // This replaces the process-wide default handler. The previous handler is kept, and
+        // uncaughtException passes the exception on to it after writing the report.
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous != instance)
+        {
+            defaultHandler = previous;
+        }
         Thread.setDefaultUncaughtExceptionHandler(instance);
     }
 
@@ -61,6 +68,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         if (ex != null)
         {
             saveCrashInfoToFile(ex);
+        }
+        if (defaultHandler != null)
+        {
+            defaultHandler.uncaughtException(thread, ex);
+        }
+        else
+        {
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 
