@@ -127,14 +127,14 @@ public class AsyncTaskPool
      */
     public synchronized void clearAll()
     {
-        // Running tasks are cancelled, but their entries stay in taskTreeMap. Only the resend map
-        // is emptied.
+        // Running tasks are cancelled and removed from taskTreeMap. The resend map is emptied too.
         Set<Map.Entry<String, BaseAsyncTask<?>>> set = taskTreeMap.entrySet();
         for (Map.Entry<String, BaseAsyncTask<?>> me : set)
         {
             BaseAsyncTask<?> task = me.getValue();
             task.cancel(true);
         }
+        taskTreeMap.clear();
         resendTaskMap.clear();
         
     }
