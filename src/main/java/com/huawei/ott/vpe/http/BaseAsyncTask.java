@@ -175,8 +175,8 @@ public abstract class BaseAsyncTask<T> extends RoboAsyncTask<T>
             // After an SSL failure the task is moved from the active map to the resend map, and
             // handleOnException is not called. This lets executeResendTasks run the task again
             // later.
-            if (e.getMessage().equals(
-                    BaseClient.CustomizedHTTPCode.HTTPS_SSL_EXCEPTION))
+            if (BaseClient.CustomizedHTTPCode.HTTPS_SSL_EXCEPTION.equals(
+                    e.getMessage()))
             {
                 DebugLog.info(TAG,
                     "sendBroadcast-action = com.huawei.ott.ssl.exception");
