@@ -447,8 +447,7 @@ public class HTTPClient extends BaseClient {
                     payloadData = serializePayload(request);
                 }
                 if (payloadData != null) {
-                	 String m = new String(payloadData);
-                	DebugLog.error(TAG, "request body:" + m);
+                	DebugLog.debug(TAG, "request body length:" + payloadData.length);
                 }
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Length", String.valueOf(payloadData.length));
