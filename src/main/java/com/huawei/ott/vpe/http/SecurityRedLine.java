@@ -28,11 +28,10 @@ public class SecurityRedLine {
 
     private static interface Regular {
         /**
-         * Matches from an opening quote to the last quote before the next comma, so it never
-         * crosses a comma. The value must follow the colon with no space, and unquoted numbers or
-         * booleans are not matched.
+         * Matches one quoted string, including commas and escaped characters inside it. The value
+         * must follow the colon with no space, and unquoted numbers or booleans are not matched.
          */
-        public static final String VALUE = "\"[^,]*\"";
+        public static final String VALUE = "\"(?:[^\"\\\\]|\\\\.)*\"";
         /**
          * The quotes are replaced along with the value, so "password":"abc" becomes
          * "password":******, which no longer parses as JSON. It holds no $ or \, so replaceAll
