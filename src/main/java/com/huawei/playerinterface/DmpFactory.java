@@ -72,7 +72,7 @@ public final class DmpFactory {
                 String taskid = lowerUrl.substring(startPos);
                 lowerUrl = OTTEop.eopGetPlayUrl(taskid);
             }
-            int httppos = lowerUrl.indexOf("http://");
+            int httppos = Math.max(lowerUrl.indexOf("http://"), lowerUrl.indexOf("https://"));
             if( httppos != -1){
                 if (lowerUrl.endsWith(".m3u8")) {
                     type = CONTENT_HLS;
