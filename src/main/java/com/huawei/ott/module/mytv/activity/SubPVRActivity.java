@@ -800,6 +800,7 @@ public class SubPVRActivity extends BaseActivity implements NPVRCallbackInterfac
     // rows and 1 selected, the cache holds 1 and deleteList ends with all 3. recordingList must
     // not change while the loop runs.
     public void clearAllSelected() {
+        deleteListCache.clear();
         deleteListCache.addAll(deleteList);
         deleteList.clear();
         for (int i = 0; i < recordingList.size(); i++) {
