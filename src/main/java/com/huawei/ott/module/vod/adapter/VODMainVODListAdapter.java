@@ -148,6 +148,7 @@ public class VODMainVODListAdapter extends BaseAdapter
                 }
                 else
                 {
+                    Picasso.with(context).cancelRequest(holder.vodIcon);
                     holder.vodIcon.setImageDrawable(Drawables.getInstance().getDrawable(context.getResources(), R.drawable.common_bg_defaultposter));
                 }
             }
