@@ -1532,7 +1532,7 @@ public class VODDetailActivity extends PlayActivity implements VODDetailCallback
             VODShareDialog shareDialog = new VODShareDialog(VODDetailActivity.this, view);
             String serverStr = SessionService.getInstance().getSession().getCustomConfig().getShareURL();
             shareDialog.setShareInfo(vodDetail.getName(), vodDetail.getIntroduce(), serverStr, vodDetail.getPicture());
-            shareDialog.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            shareDialog.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
