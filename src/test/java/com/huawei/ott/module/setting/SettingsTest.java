@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,8 +64,12 @@ public class SettingsTest extends SettingsTestBase {
         LanguageActivity languages = launchNext(LanguageActivity.class);
         ListView list = languages.findViewById(R.id.rating_list);
         assertEquals("English", rowText(list, 0, R.id.level_item_text));
+        View ok = ((TitleBar) languages.findViewById(R.id.profile_level_top)).getRight_text_layout();
+        // OK before any row is tapped keeps the language in effect
+        ok.performClick();
+        assertEquals(View.GONE, languages.findViewById(R.id.loading_forground).getVisibility());
         tapItem(list, 0);
-        ((TitleBar) languages.findViewById(R.id.profile_level_top)).getRight_text_layout().performClick();
+        ok.performClick();
         BaseMainActivity again = launchNext(main.getClass());
         assertTrue(main.isFinishing());
         assertEquals("Recommended", tabLabel(again));
