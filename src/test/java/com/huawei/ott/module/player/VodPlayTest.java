@@ -73,6 +73,17 @@ public class VodPlayTest extends PlayerTestBase {
         volume.setProgress(100);
         AudioManager audio = (AudioManager) detail.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // mute silences the film's stream and leaves the ringer as it is; unmute brings back the level it had
+        volume.setProgress(60);
+        int level = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        int ring = audio.getStreamVolume(AudioManager.STREAM_RING);
+        detail.findViewById(R.id.imageview_voice).performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(ring, audio.getStreamVolume(AudioManager.STREAM_RING));
+        detail.findViewById(R.id.imageview_voice).performClick();
+        assertEquals(level, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(ring, audio.getStreamVolume(AudioManager.STREAM_RING));
 
         SharedPreferenceUtil.getInstance().saveIsFirst(true);
         detail.findViewById(R.id.imageview_screen_change_small).performClick();
