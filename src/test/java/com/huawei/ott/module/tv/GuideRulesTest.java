@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.huawei.ott.module.tv.activity.TVProgramFragment;
 import com.huawei.ott.module.tv.boxing.ProgramBoxing;
 import com.huawei.ott.module.tv.utils.ChannelUtil;
+import com.huawei.ott.module.tv.utils.DateUtils;
 import com.huawei.ott.sdk.ottutil.java.DateCalendarUtils;
 import com.huawei.ott.vpe.vpenode.Program;
 
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,5 +106,19 @@ public class GuideRulesTest {
         assertEquals("20240315235959", window.get("end"));
         assertEquals("20240315060000", TVProgramFragment.converLocalToUTCDate(window.get("start")));
         assertEquals("20240316055959", TVProgramFragment.converLocalToUTCDate(window.get("end")));
+    }
+
+    @Test
+    public void programmeAndPurchaseDatesTakeTheMonthFromTheConfiguredZone() {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            DateCalendarUtils.setTimeZone("America/Mexico_City");
+            // 2024-04-01 03:00 UTC is still March 31st in Mexico City
+            assertEquals("31 Mar 2024 21:00 - 22:00", ChannelUtil.formatProgramTime1("1711940400000", "1711944000000"));
+            assertEquals("21:00:00  March 31.2024", DateUtils.converUTCToLocateDate("20240401030000"));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 }
