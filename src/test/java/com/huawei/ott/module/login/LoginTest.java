@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** S2 account login, remember me and auto-login, S3 guest, S4 profile choice, S5 device limit. */
+/** Account login, remember me and auto-login, guest, profile choice, device limit. */
 public class LoginTest extends LoginTestBase {
     private static Session session() {
         return SessionService.getInstance().getSession();

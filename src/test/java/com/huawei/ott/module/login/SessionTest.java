@@ -60,7 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** S6 offline, S7 logout and exit, S8 session errors, S9 heartbeat, S10 upgrade, S11 main tabs. */
+/** Offline, logout and exit, session errors, heartbeat, upgrade, main tabs. */
 public class SessionTest extends LoginTestBase {
 
     private BaseMainActivity loginRemembered(Class<? extends BaseMainActivity> cls) {

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** S1 start and first-run guide, S12 version info, S13 developer configuration, S14 register. */
+/** Start and first-run guide, version info, developer configuration, register. */
 public class StartTest extends LoginTestBase {
 
     /** Cover, then on a first run the three guide pages with the start button on the last, then the form. */

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M1 My TV: tabs, history and favourites, help tips, profile menu (switch, logout), guest prompt. */
+/** My TV: tabs, history and favourites, help tips, profile menu (switch, logout), guest prompt. */
 public class MyTvTest extends MyTvScreens {
     static void favouriteAndWatch(String vod) {
         FavoriteManagementRequest fav = new FavoriteManagementRequest();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M4 passwords (change with the old one checked, purchase password reset, new password) and the screens' checks. */
+/** Passwords (change with the old one checked, purchase password reset, new password) and the screens' checks. */
 public class PasswordTest extends MyTvScreens {
     /** Waits for a toast and returns its text, forgetting it for the next one. */
     static String nextToast() {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M3 profiles: list, add with level and limit from the server's ranges, edit, default, delete. */
+/** Profiles: list, add with level and limit from the server's ranges, edit, default, delete. */
 public class ProfileTest extends MyTvScreens {
     @Test
     public void addEditDefaultAndDeleteOnPhone() {

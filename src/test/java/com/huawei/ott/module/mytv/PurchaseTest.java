@@ -15,7 +15,7 @@ import com.huawei.ott.vpe.request.SubscribeAndPlayRequest;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** M2 the purchases tab lists what the subscriber bought, newest first; a row opens the title. */
+/** The purchases tab lists what the subscriber bought, newest first; a row opens the title. */
 public class PurchaseTest extends MyTvScreens {
     private static void buy(String vod, String product) {
         SubscribeAndPlayRequest order = new SubscribeAndPlayRequest();

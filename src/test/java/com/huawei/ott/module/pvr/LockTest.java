@@ -18,7 +18,7 @@ import com.huawei.ott.vpe.vpenode.LockedChannel;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** T7: channel locks set with the PIN on the channel screen, asked for before play, listed and unlocked in My TV. */
+/** Channel locks set with the PIN on the channel screen, asked for before play, listed and unlocked in My TV. */
 public class LockTest extends PvrTestBase {
     @Test
     public void phoneLockAskPinToPlayListAndUnlock() {

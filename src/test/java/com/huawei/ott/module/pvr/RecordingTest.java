@@ -28,7 +28,7 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** T6: recordings of a programme and of a series, stopped, cancelled and deleted; My TV lists by state, episodes, space. */
+/** Recordings of a programme and of a series, stopped, cancelled and deleted; My TV lists by state, episodes, space. */
 public class RecordingTest extends PvrTestBase {
     @Test
     public void phoneRecordStopCancelDelete() {

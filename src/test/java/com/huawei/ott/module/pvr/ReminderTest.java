@@ -29,7 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** T5: reminders set on a programme, listed and removed in My TV, and fired by the reminder service when due. */
+/** Reminders set on a programme, listed and removed in My TV, and fired by the reminder service when due. */
 public class ReminderTest extends PvrTestBase {
     @Test
     public void phoneReminderFromGuideShowsInMyTvAndIsRemoved() {

@@ -20,7 +20,7 @@ import com.huawei.ott.vpe.vpenode.Program;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** T4: a past programme plays as catch-up after CheckTVOD; one to come offers a reminder and a recording. */
+/** A past programme plays as catch-up after CheckTVOD; one to come offers a reminder and a recording. */
 public class CatchUpTest extends TvTestBase {
     @Test
     public void phonePastPlaysAsCatchUpFutureOffersReminderAndRecording() {

@@ -14,7 +14,7 @@ import com.huawei.ott.vpe.vpenode.Schedule;
 
 import org.junit.Test;
 
-/** Phone: the channel list (T1) and a channel's screen with live play and zapping (T2). */
+/** Phone: the channel list and a channel's screen with live play and zapping. */
 public class LiveTvTest extends TvTestBase {
     @Test
     public void channelsByCategoryAndFavourites() {

@@ -18,7 +18,7 @@ import com.huawei.ott.vpe.vpenode.Program;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Pad: the guide by date, in the channel grid and in list mode (T3), and a programme's detail. */
+/** Pad: the guide by date, in the channel grid and in list mode, and a programme's detail. */
 @Config(qualifiers = "sw600dp")
 public class PadGuideTest extends TvTestBase {
     static void tapDate(BaseMainActivity main, int tab) {

@@ -19,7 +19,7 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Pad: the channel grid (T1) and a channel's screen with live play and zapping (T2). */
+/** Pad: the channel grid and a channel's screen with live play and zapping. */
 @Config(qualifiers = "sw600dp")
 public class PadLiveTvTest extends TvTestBase {
     /** The channel rows of the pad list (a scroll view holding a column of rows). */
