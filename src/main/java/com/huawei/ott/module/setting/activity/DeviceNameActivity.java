@@ -306,7 +306,7 @@ public class DeviceNameActivity extends BaseActivity implements SettingsCallback
     }
 
     /**
-     * Returns true as soon as one char is outside the ranges accepted by isEmojiCharacter. For
+     * Returns true as soon as one char is outside the ranges accepted by isNotEmojiCharacter. For
      * example, each half of a surrogate pair (0xD800–0xDFFF) is outside them, so the pair is
      * rejected.
      */
@@ -316,7 +316,7 @@ public class DeviceNameActivity extends BaseActivity implements SettingsCallback
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
 
-            if (!isEmojiCharacter(codePoint)) {
+            if (!isNotEmojiCharacter(codePoint)) {
                 return true;
             }
         }
@@ -324,7 +324,7 @@ public class DeviceNameActivity extends BaseActivity implements SettingsCallback
         return false;
     }
 
-    private boolean isEmojiCharacter(char codePoint) {
+    private boolean isNotEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||
