@@ -31,7 +31,7 @@ public class AudioService {
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// This reverses setStreamVolume's scaling, so a round trip can come back lower: index 7 of
 		// 15 gives 46, not 50.
-		int progress = (int) ((float) ((float) streamVolume * 100 / maxStreamVolume));
+		int progress = (int) ((float) streamVolume * 100 / maxStreamVolume);
 		return progress;
 	}
 
