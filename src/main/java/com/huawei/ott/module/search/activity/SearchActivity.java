@@ -583,12 +583,12 @@ public class SearchActivity extends BaseActivity implements SearchCallbackInterf
 			viewPager.setAdapter(mPagerAdapter);
 			viewPager.setCurrentItem(currentSelect);
 			if (!TextUtils.isEmpty(searchWord)) {
-				// While this flag is set, the success callbacks only collect totals and items. It
-				// is cleared, with the three per-request flags, once all answers arrive or on
-				// error -2.
 				livetvCallbackSuccess = false;
 				catchUpTvCallbackSuccess = false;
 				vodCallbackSuccess = false;
+				// While this flag is set, the success callbacks only collect totals and items. It
+				// is cleared, with the three per-request flags, once all answers arrive or on
+				// error -2.
 				combineSearch = true;
 				addHistory();
 				getHistory();
