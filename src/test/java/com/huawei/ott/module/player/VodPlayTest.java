@@ -3,11 +3,13 @@ package com.huawei.ott.module.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -68,6 +70,10 @@ public class VodPlayTest extends PlayerTestBase {
         assertEquals(2, subtitles.getAdapter().getCount());
         ListView scales = detail.findViewById(R.id.listview_swing);
         assertEquals(2, scales.getAdapter().getCount());
+        // a newly picked scale shows on every row, the first one too
+        scales.performItemClick(null, 1, 1);
+        ImageView first = scales.getAdapter().getView(0, null, scales).findViewById(R.id.imageview_screen);
+        assertEquals(R.drawable.bt_horizontal_zoom01_normal, shadowOf(first.getDrawable()).getCreatedFromResId());
 
         SeekBar volume = detail.findViewById(R.id.verticalseekbar_volume);
         volume.setProgress(100);

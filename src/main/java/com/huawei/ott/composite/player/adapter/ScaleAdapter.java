@@ -60,10 +60,6 @@ public class ScaleAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The drawable is read from image before the update below, so a new selectPosition shows
-		// only on rows bound after this one.
-		holder.screenImg.setImageDrawable(Drawables.getInstance().getDrawable(convertView.getResources(),
-				image[position]));
 		// Values other than 0 or 1 leave image as it was.
 		if (selectPosition == 0) {
 			image[0] = R.drawable.bt_horizontal_zoom01_chekced;
@@ -72,6 +68,8 @@ public class ScaleAdapter extends BaseAdapter {
 			image[0] = R.drawable.bt_horizontal_zoom01_normal;
 			image[1] = R.drawable.bt_horizontal_zoom02_chekced;
 		}
+		holder.screenImg.setImageDrawable(Drawables.getInstance().getDrawable(convertView.getResources(),
+				image[position]));
 		return convertView;
 	}
 
