@@ -108,8 +108,8 @@ public class PhoneLockFragment extends BaseLockFragment implements LockChannelAd
             lockChannelList.remove(position);
             isRememberPassWord = true;
             showDataView(false);
-            BlockedProgressDialog.dismissProgress();
         }
+        BlockedProgressDialog.dismissProgress();
     }
 
     @Override
