@@ -31,11 +31,14 @@ public class SearchAutoCompleteAdapter extends BaseAdapter implements Filterable
     private AutoCompleteTextView searchTextView = null;
 
     /**
-     * Holds both the list from setAutoText and each filtered result, since publishResults
-     * overwrites it. A later filter therefore runs over the previous result, not the original
-     * list.
+     * The rows shown: the list from setAutoText, then each filtered result.
      */
     private List<String> autoText;
+
+    /**
+     * The list from setAutoText, which every filter runs over.
+     */
+    private List<String> originalText;
 
     private ArrayFilter mFilter;
 
@@ -80,6 +83,7 @@ public class SearchAutoCompleteAdapter extends BaseAdapter implements Filterable
     {
         DebugLog.info(TAG, "setAutoText--->");
         this.autoText = autoText;
+        this.originalText = autoText;
         notifyDataSetChanged();
     }
 
@@ -170,17 +174,17 @@ public class SearchAutoCompleteAdapter extends BaseAdapter implements Filterable
             DebugLog.info(TAG, "performFiltering--->prefix=" + prefix);
             FilterResults results = new FilterResults();
 
-            // A null or empty prefix returns a copy of the whole current list, not the list
+            // A null or empty prefix returns a copy of the whole list from setAutoText, not the list
             // itself.
             if (prefix == null || prefix.length() == 0)
             {
                 synchronized (mLock)
                 {
                     List<String> list = new ArrayList<String>(0);
-                    if (autoText != null)
+                    if (originalText != null)
                     {
-                        DebugLog.info(TAG, "autoText.size=" + autoText.size());
-                        list.addAll(autoText);
+                        DebugLog.info(TAG, "originalText.size=" + originalText.size());
+                        list.addAll(originalText);
                     }
                     results.values = list;
                     results.count = list.size();
@@ -193,17 +197,17 @@ public class SearchAutoCompleteAdapter extends BaseAdapter implements Filterable
                 // must be non-null.
                 String prefixString = prefix.toString().toLowerCase(Locale.getDefault());
 
-                // When autoText is null the result keeps null values and count 0, so
+                // When originalText is null the result keeps null values and count 0, so
                 // publishResults sets autoText to null.
-                if (autoText != null)
+                if (originalText != null)
                 {
-                    final int count = autoText.size();
+                    final int count = originalText.size();
 
                     final List<String> newValues = new ArrayList<String>(count);
 
                     for (int i = 0; i < count; i++)
                     {
-                        final String value = autoText.get(i);
+                        final String value = originalText.get(i);
                         final String valueText = value.toLowerCase(Locale.getDefault());
 
                         if (valueText.startsWith(prefixString))
