@@ -73,5 +73,9 @@ public class GuideTest extends TvTestBase {
         DialogProgramDetailActivity dialog = launchNext(DialogProgramDetailActivity.class);
         assertEquals(first.getName(), text(dialog, R.id.program_name));
         assertEquals(first.getName() + " on Metro News", text(dialog, R.id.program_desc));
+
+        // a new day (the list's date timer) takes the pages back to today, as the tabs
+        tv.refreshDate();
+        assertEquals(2, ((ViewPager) tv.findViewById(R.id.vp_detail)).getCurrentItem());
     }
 }

@@ -427,8 +427,8 @@ public class TVProgramActivity extends BaseDetailActivity
     public void refreshDate() {
         DebugLog.info(TAG, "refreshDate()");
         initDates();
-        initProgramView();
         selectDate(2);
+        initProgramView();
         refreshData();
     }
     
