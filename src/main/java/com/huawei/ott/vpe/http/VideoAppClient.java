@@ -56,9 +56,10 @@ public class VideoAppClient extends BaseClient {
 				builder.setMethod(HTTPMethod.GET).setParams(parameters)
 						.setPath(lst.get(i));
 
-				DebugLog.info(TAG, "HTTP request: " + lst.get(i));
+				String url = getUrl(builder.create());
+				DebugLog.info(TAG, "HTTP request: " + url);
 				
-				HTTPResp httpRes = HTTPCommunication.getInstance().get(lst.get(i), "");
+				HTTPResp httpRes = HTTPCommunication.getInstance().get(url, "");
 				final String content = httpRes.getResp();
 				DebugLog.info(TAG, "HTTP response : loginResponse|return code = " + httpRes.getHttpCode() + "|" + content);
 				final int resultCode = httpRes.getHttpCode();
