@@ -30,10 +30,10 @@ public class AddProfileRequest extends BaseRequest
 	@JsonProperty("name")
 	private String addedName;
 	/**
-	 * The key "Stringroduce" fills addedIntroduce, which is reached through getAddedStringroduce
+	 * The key "introduce" fills addedIntroduce, which is reached through getAddedStringroduce
 	 * and setAddedStringroduce. Renaming the field or accessors leaves the key as it is.
 	 */
-	@JsonProperty("Stringroduce")
+	@JsonProperty("introduce")
 	private String addedIntroduce;
 	/**
 	 * The password goes into the body as given whenever it is non-null; nothing in this class
@@ -72,10 +72,10 @@ public class AddProfileRequest extends BaseRequest
 	@JsonProperty("sendSMSForReminder")
 	private String addedSendSMSForReminder;
 	/**
-	 * The key "reminderStringerval" feeds addedReminderInterval through
+	 * The key "reminderInterval" feeds addedReminderInterval through
 	 * getAddedReminderStringerval and setAddedReminderStringerval.
 	 */
-	@JsonProperty("reminderStringerval")
+	@JsonProperty("reminderInterval")
 	private String addedReminderInterval;
 	@JsonProperty("leadTimeForSendReminder")
 	private String addedLeadTimeForSendReminder;
