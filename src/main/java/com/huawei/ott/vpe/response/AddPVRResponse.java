@@ -5,9 +5,9 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.huawei.ott.vpe.memnode.MEMPVRTask;
+import com.huawei.ott.vpe.vpenode.Condition;
 
 import java.util.List;
-import java.util.concurrent.locks.Condition;
 
 /**
  * Unknown keys are skipped, and annotated fields are bound directly, so a missing setter does not

@@ -4,9 +4,9 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.huawei.ott.vpe.memnode.MEMPVRTask;
+import com.huawei.ott.vpe.vpenode.Condition;
 
 import java.util.List;
-import java.util.concurrent.locks.Condition;
 
 /**
  * 描述：周期录制
