@@ -105,8 +105,9 @@ public class HotSearchText extends RelativeLayout
     public void setData(List<String> dataSrc)
     {
 
-        // A null or empty list returns before adding anything. Existing children are never
-        // removed, so every call appends views.
+        // The previous list's views are removed first. A null or empty list returns before adding
+        // anything.
+        removeAllViews();
         dataList = dataSrc;
         if (dataList == null || dataList.isEmpty())
         {
