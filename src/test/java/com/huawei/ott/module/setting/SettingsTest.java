@@ -39,7 +39,10 @@ public class SettingsTest extends SettingsTestBase {
         tapItem(items, 0);
         Intent rename = nextStarted();
         DeviceNameActivity device = launch(DeviceNameActivity.class, rename);
-        ((EditText) device.findViewById(R.id.text_deviceName)).setText("Kitchen tablet");
+        EditText name = device.findViewById(R.id.text_deviceName);
+        // pasted into the emptied field, a name with a space is kept
+        name.setText("");
+        name.setText("Kitchen tablet");
         device.onBackPressed();
         await("renamed", device::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(device).getResultCode());

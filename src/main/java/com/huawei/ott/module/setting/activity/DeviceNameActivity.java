@@ -71,7 +71,7 @@ public class DeviceNameActivity extends BaseActivity implements SettingsCallback
     private String inputAfterText;
 
     //过滤emoji表情 的正则
-    private final String reg = "^([a-z]|[A-Z]|[0-9]|[\u2E80-\u9FFF]){3,}"
+    private final String reg = "^([a-z]|[A-Z]|[0-9]|[\u2E80-\u9FFF]| |-)+"
             + "|@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?"
             + "|[wap.]{4}|[www.]{4}|[blog.]{5}|[bbs.]{4}"
             + "|[.com]{4}|[.cn]{3}|[.net]{4}|[.org]{4}"
