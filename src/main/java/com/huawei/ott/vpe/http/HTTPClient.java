@@ -532,7 +532,7 @@ public class HTTPClient extends BaseClient {
         try {
             R response = null;
             Thread.sleep(10);
-            if (request.getResponseFormat() == 1) {
+            if (request.getResponseFormat() == 1 || request.getResponseFormat() == 2) {
             	response = deserializeXml(inputStream, request);
                
             }
