@@ -116,7 +116,7 @@ public class HistoryController extends BaseController implements HistoryControll
 
             @Override
             protected void handleOnException(Exception e) {
-
+                mCallback.onQueryToolBoxHistoryException(e.getMessage(), 0);
             }
         };
         // Network hint and disconnect popups are turned off for this request.
@@ -144,7 +144,7 @@ public class HistoryController extends BaseController implements HistoryControll
 
             @Override
             protected void handleOnException(Exception e) {
-
+                mCallback.onDeleteToolBoxBookmarkException(e.getMessage(), 0);
             }
         };
         // Same popup suppression as queryToolBoxHistory, and this task is likewise not registered.
